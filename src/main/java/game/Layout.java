@@ -9,7 +9,7 @@ import game.org.ThreeCardPokerGame;
 
 public final class Layout
 {
-	public static int panelX = 76, panelY = 282, panelHeight = 167;
+	public static int top = 76, contentWidth = 282, panelHeight = 167;
 
 	public static final int [][] buttonPositions =
 	{
@@ -88,8 +88,8 @@ public final class Layout
 	public static final void setupLayout()
 	{
 		// Fixes the logical size at 480x320, whatever size the device reports.
-		Gfx.width = 480;
-		Gfx.height = 320;
+		Gfx.screenWidth = 480;
+		Gfx.screenHeight = 320;
 
 		Config.lineSpacing = 30;
 
@@ -98,23 +98,23 @@ public final class Layout
 		Gfx.images[ 22 ] = GameCanvas.loadImage( "/cs_s.r" );
 
 		// Both tables share one array, so a change to either shows in the other.
-		Gfx.stringTables[ 19 ] = strings;
-		Gfx.stringTables[ 20 ] = strings;
+		Gfx.charLabels[ 19 ] = strings;
+		Gfx.charLabels[ 20 ] = strings;
 
-		Panel.positions[ 3 ] = 233;
+		Panel.viewDefaults[ 3 ] = 233;
 		Panel.offsetX = 461;
 		Panel.offsetY = 40;
 		
 		// Requires colorBars to be set. With 8 bars and height 320: 320 - 8 + 4 + 1 = 317, one row
 		// below the middle bar.
-		ThreeCardPokerGame.initialCoinIndex = Gfx.height - GameCanvas.colorBars.length + (GameCanvas.colorBars.length >> 1) + 1;
+		ThreeCardPokerGame.initialCoinIndex = Gfx.screenHeight - GameCanvas.colorBars.length + (GameCanvas.colorBars.length >> 1) + 1;
 	}
 	
 	public static final void updateLayout()
 	{
 		// Horizontal centre, for example 240 for width 480. Call after setupLayout so
 		// initialCoinIndex is set.
-		layoutX = Gfx.width >> 1;
+		layoutX = Gfx.screenWidth >> 1;
 		layoutY = ThreeCardPokerGame.initialCoinIndex;
 	}
 }

@@ -4,6 +4,7 @@ import app.ui.GameCanvas;
 import app.ui.Panel;
 
 import game.org.Dialogs;
+import game.org.Resources;
 import game.poker.GameScreen;
 
 public final class SiteLauncher
@@ -20,7 +21,7 @@ public final class SiteLauncher
 		{
 			// The active panel is saved and restored around the message dialog.
 			Panel p = GameScreen.current.activePanel;
-			Dialogs.showMessage( Dialogs.texts[ 15 ], "Just open your mobile browser and go to:\nhttp://games.example", null );
+			Dialogs.show( Resources.titles[ 15 ], "Just open your mobile browser and go to:\nhttp://games.example", null );
 			GameScreen.current.activePanel = p; 
 		}
 	}

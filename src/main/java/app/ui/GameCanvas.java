@@ -138,7 +138,7 @@ public final class GameCanvas extends Canvas
 		if( lastKey != -255 ) return;
 		
 		lastKey = gameKey;
-		screens[ currentScreen ].keyPressed( gameKey );
+		screens[ currentScreen ].onKeyPress( gameKey );
 		Gfx.needsRepaint = true;
 
 		// Sagem soft keys (3 and 4) get an immediate release, so the screen sees press and release
@@ -183,7 +183,7 @@ public final class GameCanvas extends Canvas
 		else 
 			return;
 
-		screens[ currentScreen ].keyReleased( gameKey );
+		screens[ currentScreen ].onKeyRelease( gameKey );
 		lastKey = -255;
 		Gfx.needsRepaint = true;
 		lastKeyTime = System.currentTimeMillis();

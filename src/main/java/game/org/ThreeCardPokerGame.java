@@ -102,18 +102,18 @@ public final class ThreeCardPokerGame {
 
 	public static int bonusCount = 0;
 
-	public static Cache dealerCache = null;
+	public static Cache soundPlayer = null;
 
 	public static String[] soundFiles = { "/w.wav", "/a.wav", "/ch.wav" };
 
 	public static final void setCoinSelected(boolean selected) {
-		ThreeCardPokerGame.coinItem.active = selected;
+		ThreeCardPokerGame.coinItem.enabled = selected;
 	}
 
 	public static final void markPayTableDirty(Panel panel) {
-		// Only the pay table triggers this; other panels leave the button's refreshState alone.
+		// Only the pay table triggers this; other panels leave the button's type alone.
 		if (panel == payTable) {
-			GameScreen.rightBetButton.refreshState = 1;
+			GameScreen.rightBetButton.type = 1;
 		}
 	}
 
@@ -124,8 +124,8 @@ public final class ThreeCardPokerGame {
 		((TextItem) ThreeCardPokerGame.betTable.items[0]).align = 3;
 		// The label starts at the first bet choice. updateBetLayout(true) later replaces it with
 		// the choice at betIndex.
-		coinItem = new Config(5, 2, Gfx.amountLabel(ThreeCardGame.betChoices[0]));
-		coinItem.active = true;
+		coinItem = new Config(5, 2, Gfx.formatNumber(ThreeCardGame.betChoices[0]));
+		coinItem.enabled = true;
 		// The coin item goes in the dealer table's next free row, not in betTable.
 		GameScreen.dealerTable.add(coinItem, 0, GameScreen.dealerTable.count);
 		ThreeCardPokerGame.betTable.items[0].action = new SelectCoinAction(ThreeCardPokerGame.betTable, coinItem);
@@ -237,8 +237,8 @@ public final class ThreeCardPokerGame {
 		}
 
 		payTable.add(frame, 0, payTable.count);
-		payTable.setPosition(36, 6);
-		payTable.setPadding(25, 9);
+		payTable.setSpacing(36, 6);
+		payTable.setOrigin(25, 9);
 		GameScreen.sideTable.add(new TextItem(Resources.titles[5], Gfx.screenWidth, ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
 		((TextItem) GameScreen.sideTable.items[0]).align = 3;
 		pairPlusItem = new Config(Resources.labels[13]);
@@ -264,7 +264,7 @@ public final class ThreeCardPokerGame {
 		try {
 			if (!rebuild) {
 				for (int slot = 0; slot < ThreeCardGame.betChoices.length; slot++) {
-					// If selectedBet matches no choice, every chip is cleared and focusIndex keeps
+					// If selectedBet matches no choice, every chip is cleared and selected keeps
 					// its old value. If several choices are equal, all of them are marked and the
 					// last one gets the focus.
 					if (ThreeCardGame.selectedBet == ThreeCardGame.betChoices[slot]) {
@@ -272,7 +272,7 @@ public final class ThreeCardPokerGame {
 						// title.
 						ThreeCardPokerGame.betTable.items[slot + 1].selected = true;
 						ThreeCardPokerGame.betTable.items[slot + 1].highlighted = true;
-						ThreeCardPokerGame.betTable.focusIndex = slot + 1;
+						ThreeCardPokerGame.betTable.selected = slot + 1;
 					} else {
 						ThreeCardPokerGame.betTable.items[slot + 1].selected = false;
 						ThreeCardPokerGame.betTable.items[slot + 1].highlighted = false;
@@ -289,24 +289,25 @@ public final class ThreeCardPokerGame {
 				for (int slot = 1; slot <= ThreeCardGame.betChoices.length; slot++) {
 					int amount = ThreeCardGame.betChoices[slot - 1];
 					int sourceIndex = 0;
-					String amountText = Gfx.formatAmount(amount);
-					Config chip = new Config(-slot, Gfx.toLabel(amountText));
+					String amountText = Gfx.formatNumber(amount);
+					Config chip = new Config(-slot, Gfx.formatDecimal(amountText));
 					ThreeCardPokerGame.betTable.add(chip, 0, slot);
-					chip.active = true;
+					chip.enabled = true;
 					chip.width = 120;
 					// sourceIndex stays 0, so every chip shares the title's SelectCoinAction and
 					// no chip gets its own action.
 					chip.action = ThreeCardPokerGame.betTable.items[sourceIndex].action;
 				}
 
-				ThreeCardPokerGame.betTable.pack();
+				ThreeCardPokerGame.betTable.measure();
+				ThreeCardPokerGame.betTable.layout();
 				// betIndex is 0-based and items are offset by the title, so betIndex 2 focuses
 				// item 3.
-				ThreeCardPokerGame.betTable.setFocus(ThreeCardGame.betIndex + 1, true);
-				coinItem.text = Gfx.formatAmount(ThreeCardGame.betChoices[ThreeCardGame.betIndex]);
+				ThreeCardPokerGame.betTable.setSelected(ThreeCardGame.betIndex + 1, true);
+				coinItem.text = Gfx.formatNumber(ThreeCardGame.betChoices[ThreeCardGame.betIndex]);
 				ThreeCardPokerGame.betTable.refresh(true);
-				ThreeCardPokerGame.betTable.setPosition(36, 30);
-				ThreeCardPokerGame.betTable.setPadding(25, 4);
+				ThreeCardPokerGame.betTable.setSpacing(36, 30);
+				ThreeCardPokerGame.betTable.setOrigin(25, 4);
 			}
 		} catch (Exception e) {
 			// a failed layout update is ignored
@@ -329,8 +330,8 @@ public final class ThreeCardPokerGame {
 		Resources.highlightColor = 481332;
 		if (initialCoinIndex == -1) {
 			// This is computed only while the value is still -1, so a later call keeps the first
-			// result. With chipSlotCount 8 and five colour bars, the result is 8 - 5 + 2 = 5.
-			initialCoinIndex = Gfx.chipSlotCount - GameCanvas.colorBars.length + (GameCanvas.colorBars.length >> 1);
+			// result. With screenHeight 320 and five colour bars, the result is 320 - 5 + 2 = 317.
+			initialCoinIndex = Gfx.screenHeight - GameCanvas.colorBars.length + (GameCanvas.colorBars.length >> 1);
 		}
 
 	}
@@ -338,8 +339,11 @@ public final class ThreeCardPokerGame {
 	public static final boolean loadImages() {
 		Resources.layoutMode = 3;
 		gameBackgroundImage = GameCanvas.loadImage("/g_bg.r");
+		chipImage = GameCanvas.loadImage("/bg.r");
+		dealerImage = GameCanvas.loadImage("/d.r");
+		tableBackgroundImage = GameCanvas.loadImage("/tb.r");
 		Config.frameImage = GameCanvas.loadImage("/c.r");
-		Config.markerImage = GameCanvas.loadImage("/v.r");
+		Config.arrowImage = GameCanvas.loadImage("/v.r");
 		cardSheetImage = GameCanvas.loadImage("/card.r");
 		winImage = GameCanvas.loadImage("/w.r");
 		selectorImage = GameCanvas.loadImage("/sel.r");
@@ -402,7 +406,7 @@ public final class ThreeCardPokerGame {
 		// fontFlags is not allocated in loadGameState, so this relies on the array already
 		// existing with at least 30 entries.
 		Gfx.fontFlags[29] = 1;
-		dealerCache = new Cache();
+		soundPlayer = new Cache();
 		Layout.updateLayout();
 		// This method returns true on every path that completes. A failing load surfaces only as
 		// an exception from the calls above.

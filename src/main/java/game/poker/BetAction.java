@@ -23,10 +23,10 @@ final class BetAction implements AudioPlayer {
 					ThreeCardGame.currentPanel.items[i].enabled = true;
 				}
 
-				// With waitingFlag set, the reselect at the end is skipped, because select(0,
+				// With waitingFlag set, the reselect at the end is skipped, because setSelected(0,
 				// true) already ran.
 				ThreeCardGame.waitingFlag = true;
-				ThreeCardGame.currentPanel.select(0, true);
+				ThreeCardGame.currentPanel.setSelected(0, true);
 			} else {
 
 				if (ThreeCardGame.state == 1) {
@@ -52,7 +52,7 @@ final class BetAction implements AudioPlayer {
 			}
 
 			if (!ThreeCardGame.waitingFlag) {
-				ThreeCardGame.currentPanel.select(
+				ThreeCardGame.currentPanel.setSelected(
 						ThreeCardGame.currentPanel.selected, false);
 			}
 		}

@@ -19,11 +19,11 @@ final class BetLevelUpAction implements AudioPlayer {
 
 			ThreeCardGame.betIndex++;
 			
-			ThreeCardPokerGame.betTable.scroll(1);
+			ThreeCardPokerGame.betTable.moveFocus(1);
 			
 		} else if (ThreeCardGame.betIndex > 0) {
 			ThreeCardGame.betIndex--;
-			ThreeCardPokerGame.betTable.scroll(-1);
+			ThreeCardPokerGame.betTable.moveFocus(-1);
 		} else {
 			return;
 		}
@@ -31,7 +31,7 @@ final class BetLevelUpAction implements AudioPlayer {
 		// The bounds checks above keep betIndex inside betChoices, provided it started there.
 		ThreeCardGame.selectedBet = ThreeCardGame.betChoices[ThreeCardGame.betIndex];
 		ThreeCardPokerGame.betTable.refresh(true);
-		ThreeCardPokerGame.coinItem.text = Gfx.formatAmount(ThreeCardGame.selectedBet);
+		ThreeCardPokerGame.coinItem.text = Gfx.formatNumber(ThreeCardGame.selectedBet);
 		if (!Network.IS_HOSTED && ThreeCardPokerGame.betTable.items[ThreeCardPokerGame.betTable.selected] instanceof Config) {
 			ThreeCardPokerGame.updateBetLayout(false);
 		}

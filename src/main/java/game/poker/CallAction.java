@@ -27,7 +27,7 @@ final class CallAction implements AudioPlayer {
 					- (ThreeCardGame.getPopup().width >> 1));
 			ThreeCardGame.setPopupY((Gfx.screenHeight >> 1)
 					- (ThreeCardGame.getPopup().height >> 1));
-			ThreeCardGame.getTimer().schedule(7, 15000);
+			ThreeCardGame.getTimer().start(7, 15000);
 			ThreeCardGame.markPopupShown();
 		} else {
 			// The balance is deducted locally before the call request is sent.
@@ -35,8 +35,8 @@ final class CallAction implements AudioPlayer {
 			ThreeCardPokerGame.defaultCredits = ""
 					+ ThreeCardGame.getBalance();
 			ThreeCardGame.setAction((byte) 1);
-			ThreeCardGame.pairButton.type = 27;
-			ThreeCardGame.pairButton.action = ThreeCardGame.getPayTimer();
+			ThreeCardGame.playButton.type = 27;
+			ThreeCardGame.playButton.action = ThreeCardGame.getPayTimer();
 			ThreeCardGame.currentPanel = ThreeCardGame.foldPanel;
 
 			ThreeCardGame.sendRequest("call");

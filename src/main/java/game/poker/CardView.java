@@ -30,10 +30,10 @@ final class CardView {
 
 		Gfx.graphics.translate( - Gfx.graphics.getTranslateX(),  - Gfx.graphics.getTranslateY());
         Gfx.graphics.setClip(0, 0, Gfx.screenWidth, Gfx.screenHeight);
-        drawAt(g, seat, yPos);
+        draw(g, seat, yPos);
 	}
 	
-	public final void drawAt(Graphics g, int x, int y) {
+	public final void draw(Graphics g, int x, int y) {
 
 		if (hidden) {
 			// Anchor 3 centres the image on (x + 33, y + 44).
@@ -56,7 +56,7 @@ final class CardView {
 		}
 	}
 
-	public final void drawFlip(int cardWidth, int imageIndex) {
+	public final void moveTo(int cardWidth, int imageIndex) {
 
 		Gfx.graphics.translate( - Gfx.graphics.getTranslateX(),  - Gfx.graphics.getTranslateY());
 		Gfx.graphics.setClip(0, 0, Gfx.screenWidth, Gfx.screenHeight);
@@ -64,7 +64,7 @@ final class CardView {
 				cardWidth + 33, yPos + 44 - 3, 3);
 	}
 
-	public final void setCard(int id) {
+	public final void setFace(int id) {
 		// Ids above 51 set suit to 255 and return, leaving rank and sprite indexes from the
 		// previous card.
 		if (id > 51) {
@@ -102,24 +102,24 @@ final class CardView {
 		}
 	}
 
-	static int suitOf(CardView card) {
+	static int faceOf(CardView card) {
 		return card.suit;
 	}
 
-	static int seatOf(CardView card) {
+	static int xOf(CardView card) {
 		return card.seat;
 	}
 
-	static int yPosOf(CardView card) {
+	static int yOf(CardView card) {
 		return card.yPos;
 	}
 
-	static boolean setHidden(CardView card, boolean hidden) {
+	static boolean setFlipped(CardView card, boolean hidden) {
 		card.hidden = hidden;
 		return hidden;
 	}
 
-	static int rankOf(CardView card) {
+	static int suitOf(CardView card) {
 		return card.rank;
 	}
 }

@@ -22,7 +22,7 @@ final class DealAction implements AudioPlayer {
 		// selectedBet is refreshed from betIndex before the bets are checked.
 		ThreeCardGame.selectedBet = ThreeCardGame.betChoices[ThreeCardGame.betIndex];
 		ThreeCardPokerGame.coinItem.text = Gfx
-				.formatAmount(ThreeCardGame.selectedBet);
+				.formatNumber(ThreeCardGame.selectedBet);
 		Dialogs.lastScreen = 3;
 		GameCanvas.setScreen(3);
 		
@@ -47,8 +47,8 @@ final class DealAction implements AudioPlayer {
 		
 		ThreeCardGame.setPendingAction(2);
 
-		// winAmount gets the result of the chained clears: play, pair, side, then ante.
-		ThreeCardGame.winAmount = ThreeCardGame
+		// totalBet gets the result of the chained clears: play, pair, side, then ante.
+		ThreeCardGame.totalBet = ThreeCardGame
 				.setAnteBet(ThreeCardGame.setSideBet(ThreeCardGame
 						.setPairBet(ThreeCardGame.clearPlayBet())));
 		ThreeCardGame.animFrame = -1;
@@ -60,7 +60,7 @@ final class DealAction implements AudioPlayer {
 		ThreeCardGame.currentPanel.items[0].action = ThreeCardGame.audioFx;
 		ThreeCardGame.setAction((byte) 0);
 		ThreeCardGame.resetPhase();
-		ThreeCardGame.getHandPanel().items[0].active = false;
+		ThreeCardGame.getHandPanel().items[0].enabled = false;
 				
 		ThreeCardGame.sendRequest("deal");
 	}

@@ -16,6 +16,7 @@ import game.actions.OpenPanelAction;
 import game.actions.PfrAction;
 import game.actions.PoundKeyAction;
 import game.org.Dialogs;
+import game.org.Resources;
 import game.org.SoundOptionItem;
 import game.org.ThreeCardPokerGame;
 
@@ -81,7 +82,7 @@ public final class GameScreen extends Screen {
 		rightBetButton.enabled = true;
 	    leftBetButton.enabled = true;
 
-		TextItem title = new TextItem(Dialogs.menuTitles[0], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
+		TextItem title = new TextItem(Resources.titles[0], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
 		dealerTable.add(title, Gfx.screenWidth >> 1, dealerTable.count);
 		((TextItem)dealerTable.items[0]).align = 3;
 		String sound = GameCanvas.getProperty("Sound", "0");
@@ -94,7 +95,7 @@ public final class GameScreen extends Screen {
 			dealButton = new Config(7, 0, "0N");
 			dealerTable.add(dealButton, 0, dealerTable.count);
 			dealButton.enabled = true;
-			ThreeCardPokerGame.dealerCache.play(ThreeCardPokerGame.soundFiles);
+			ThreeCardPokerGame.soundPlayer.play(ThreeCardPokerGame.soundFiles);
 			dealButton.action = new SoundToggleAction();
 			dealerTable.add(new SoundOptionItem(), 0, dealerTable.count);
 			// The width is set before measure() and layout() run below, so it takes part in
@@ -122,13 +123,13 @@ public final class GameScreen extends Screen {
 		sideTable.selectFirstEnabled();
 		
 		
-		TextItem info = new TextItem(Dialogs.menuTitles[14], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
+		TextItem info = new TextItem(Resources.titles[14], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
 		bonusTable.add(info, Gfx.screenWidth >> 1, bonusTable.count);
 		((TextItem)bonusTable.items[0]).align = 3;
 		info.action = new OpenWebsiteAction();
-		bonusTable.add(new TextItem("Playfield is a leading provider of interactive gaming solutions.\nVisit", Layout.textWidth, 11), 0, bonusTable.count);
-		bonusTable.add(new TextItem("http://playfield.example", Layout.textWidth, 10), 0, bonusTable.count);
-		bonusTable.add(new TextItem("for more mobile gaming excitement.", Layout.textWidth, 11), 0, bonusTable.count);
+		bonusTable.add(new TextItem("Playfield is a leading provider of interactive gaming solutions.\nVisit", Layout.contentWidth, 11), 0, bonusTable.count);
+		bonusTable.add(new TextItem("http://playfield.example", Layout.contentWidth, 10), 0, bonusTable.count);
+		bonusTable.add(new TextItem("for more mobile gaming excitement.", Layout.contentWidth, 11), 0, bonusTable.count);
 		bonusTable.layout();
 		bonusTable.measure();
 		bonusTable.setOrigin(25, 4);
@@ -197,7 +198,7 @@ public final class GameScreen extends Screen {
 
         String s = "In order to play 3 Card Poker, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.";
         if (Dialogs.keypadHint == null) {
-			Dialogs.keypadHint = Gfx.wrapText(11, s, Layout.textWidth);
+			Dialogs.keypadHint = Gfx.wrapText(11, s, Layout.contentWidth);
         }
 		Gfx.drawWrapped(11, Dialogs.keypadHint, 36, Layout.top, 2, 20);
 	}
@@ -208,7 +209,7 @@ public final class GameScreen extends Screen {
 	 */
 	public final void paint() {
 	// in hidden keypad mode - draw some instructions to the user informing them of how to view soft keys
-		if ((GameCanvas.IS_KNOWN_PHONE) && (GameCanvas.instance.getHeight() < 200)) {
+		if ((GameCanvas.isKnownPhone) && (GameCanvas.instance.getHeight() < 200)) {
 				drawHideKeypadHint();
 				return;
 		}
@@ -235,22 +236,22 @@ public final class GameScreen extends Screen {
                 
         GameCanvas.drawColorBars();
 
-        // The left button is drawn at softKeyX[3] and the right button at softKeyX[0], both at y
+        // The left button is drawn at columnX[3] and the right button at columnX[0], both at y
         // 299.
         if(GameScreen.leftBetButton.enabled) {
-        	Gfx.graphics.translate(Dialogs.softKeyX[3] - Gfx.graphics.getTranslateX(), 299 - Gfx.graphics.getTranslateY());
+        	Gfx.graphics.translate(Dialogs.columnX[3] - Gfx.graphics.getTranslateX(), 299 - Gfx.graphics.getTranslateY());
         	GameScreen.leftBetButton.paint();
         }
                 
         // Right button type 1 counts as hidden: it is not painted, and key 3 is ignored.
         if(GameScreen.rightBetButton.type != 1) {
-            Gfx.graphics.translate(Dialogs.softKeyX[0] - Gfx.graphics.getTranslateX(), 299 - Gfx.graphics.getTranslateY());
+            Gfx.graphics.translate(Dialogs.columnX[0] - Gfx.graphics.getTranslateX(), 299 - Gfx.graphics.getTranslateY());
             GameScreen.rightBetButton.paint();
             Gfx.graphics.translate(- Gfx.graphics.getTranslateX(), - Gfx.graphics.getTranslateY());
         }
                
                 
-        // When not animating, all items are drawn at once. onShow resets animCardIndex to 0 to
+        // When not animating, all items are drawn at once. show resets animCardIndex to 0 to
         // replay the slide-in.
         if (!animating) {
         	animCardIndex = currentTable.count;
@@ -264,7 +265,7 @@ public final class GameScreen extends Screen {
             }
             
             // Each paint advances item animCardIndex by one offset, and after four frames the next
-            // item starts. For example, 5 items take 20 repaints. Gfx.repaint keeps frames coming
+            // item starts. For example, 5 items take 20 repaints. Gfx.needsRepaint keeps frames coming
             // until every item has settled.
             if(animCardIndex < currentTable.count) {
             	Gfx.graphics.translate( currentTable.positions[animCardIndex][0] - Gfx.graphics.getTranslateX(), (currentTable.positions[animCardIndex][1] - Gfx.graphics.getTranslateY()) + cardOffsets[animOffsetIndex]);
@@ -274,9 +275,9 @@ public final class GameScreen extends Screen {
             		animOffsetIndex = 0;
                 	animCardIndex++;
             	}
-                Gfx.repaint = true;
+                Gfx.needsRepaint = true;
             } 
-        } else currentTable.paint();
+        } else currentTable.tick();
 
 	}
 
@@ -286,24 +287,24 @@ public final class GameScreen extends Screen {
 	 */
 	public final void pointerPressed(int x, int y) {
         
-		if ((GameCanvas.IS_KNOWN_PHONE) && (GameCanvas.instance.getHeight() < 200))
+		if ((GameCanvas.isKnownPhone) && (GameCanvas.instance.getHeight() < 200))
 			return;
 		
         int cell;
         
-        if((cell = currentTable.itemAt(x, y)) > -1) {
+        if((cell = currentTable.hitTest(x, y)) > -1) {
             if((currentTable.items[cell] instanceof InputField)) {
             	if(currentTable.selected != cell && (currentTable.items[currentTable.selected] instanceof InputField))
             		((InputField)currentTable.items[currentTable.selected]).deactivate();
             	((InputField)currentTable.items[cell]).activate(0);
-            	currentTable.select(cell, true);
+            	currentTable.setSelected(cell, true);
             	currentTable.activeIndex = cell;
                 return;
             } else if(currentTable.items[cell].enabled) {
-            	currentTable.select(cell, true);
+            	currentTable.setSelected(cell, true);
                 // A tap on an enabled item is turned into fire key 8, so it takes the same path as
                 // the keyboard.
-                keyPressed(8);
+                onKeyPress(8);
             }
             return;
             
@@ -317,33 +318,33 @@ public final class GameScreen extends Screen {
         x += clickW >> 1;
         y += clickH >> 1;
         
-        // A hit at softKeyX[0] sends key 3 and a hit at softKeyX[3] sends key 4. Each test is
+        // A hit at columnX[0] sends key 3 and a hit at columnX[3] sends key 4. Each test is
         // gated by the enabled flag it names.
-        if((x >= Dialogs.softKeyX[0] && y >= 299) && (x <= Dialogs.softKeyX[0] + clickW && y <= 299 + clickH) && leftBetButton.enabled) {
-            keyPressed(3);
+        if((x >= Dialogs.columnX[0] && y >= 299) && (x <= Dialogs.columnX[0] + clickW && y <= 299 + clickH) && leftBetButton.enabled) {
+            onKeyPress(3);
             return;
         }
         
-        if((x >= Dialogs.softKeyX[3] && y >= 299) && (x <= Dialogs.softKeyX[3] + clickW && y <= 299 + clickH) && rightBetButton.enabled) {
-            keyPressed(4);
+        if((x >= Dialogs.columnX[3] && y >= 299) && (x <= Dialogs.columnX[3] + clickW && y <= 299 + clickH) && rightBetButton.enabled) {
+            onKeyPress(4);
             return;
         }
 	}
 
 	public final void pointerReleased(int x, int y) {
         
-		if ((GameCanvas.IS_KNOWN_PHONE) && (GameCanvas.instance.getHeight() < 200))
+		if ((GameCanvas.isKnownPhone) && (GameCanvas.instance.getHeight() < 200))
 			return;
 
         int cell;
         
-        if((cell = currentTable.itemAt(x, y)) > -1) {
+        if((cell = currentTable.hitTest(x, y)) > -1) {
             // On release, an editable selected item opens the text editor; otherwise an enabled
             // item gets fire key 8.
             if (currentTable.items[currentTable.selected].editable) {
                 TextEditor.open((InputField)currentTable.items[currentTable.selected]);
             } else if(currentTable.items[cell].enabled) {
-            	keyReleased(8);
+            	onKeyRelease(8);
             }
             return;
             
@@ -354,24 +355,24 @@ public final class GameScreen extends Screen {
         x += clickW >> 1;
         y += clickH >> 1;
         
-        if((x >= Dialogs.softKeyX[0] && y >= 299) && (x <= Dialogs.softKeyX[0] + clickW && y <= 299 + clickH) && leftBetButton.enabled) {
-            keyReleased(3);
+        if((x >= Dialogs.columnX[0] && y >= 299) && (x <= Dialogs.columnX[0] + clickW && y <= 299 + clickH) && leftBetButton.enabled) {
+            onKeyRelease(3);
             return;
         }
         
-        if((x >= Dialogs.softKeyX[3] && y >= 299) && (x <= Dialogs.softKeyX[3] + clickW && y <= 299 + clickH) && rightBetButton.enabled) {
-            keyReleased(4);
+        if((x >= Dialogs.columnX[3] && y >= 299) && (x <= Dialogs.columnX[3] + clickW && y <= 299 + clickH) && rightBetButton.enabled) {
+            onKeyRelease(4);
             return;
         }
 	}
 
 	/**
-	 * Press only sets pressed visuals and selection; actions run in keyReleased. Keys 1, 6, 2 and
+	 * Press only sets pressed visuals and selection; actions run in onKeyRelease. Keys 1, 6, 2 and
 	 * 5 move up, down, left and right; 8 fires; 3 and 4 are the soft keys.
 	 */
-	public final void keyPressed(int keyCode) {
+	public final void onKeyPress(int keyCode) {
 
-		if ((GameCanvas.IS_KNOWN_PHONE) && (GameCanvas.instance.getHeight() < 200))
+		if ((GameCanvas.isKnownPhone) && (GameCanvas.instance.getHeight() < 200))
 			return;
 
 		if (keyCode == 4) {
@@ -379,7 +380,7 @@ public final class GameScreen extends Screen {
             	GameScreen.leftBetButton.pressed = true;
                 // Key 4 selects and presses the last item only when that item has type 4 or 8.
                 if(4 == currentTable.items[currentTable.count - 1].type || 8 == currentTable.items[currentTable.count - 1].type) {
-                    currentTable.select(currentTable.count - 1, true);
+                    currentTable.setSelected(currentTable.count - 1, true);
                     currentTable.setPressed(true);
                 }
             }
@@ -423,7 +424,7 @@ public final class GameScreen extends Screen {
             int cell;
             if((cell = currentTable.findByKey(val)) > -1 && currentTable.items[cell].enabled) {
             	
-                currentTable.select(cell, true);
+                currentTable.setSelected(cell, true);
                 
                 // scroll the selection into view when the content is taller than the panel
                 if(currentTable.contentBounds[3] > currentTable.viewBounds[3] && !currentTable.isVisible(currentTable.selected))
@@ -444,7 +445,7 @@ public final class GameScreen extends Screen {
         }
 	}
 
-	public final void keyReleased(int keyCode) {
+	public final void onKeyRelease(int keyCode) {
 
 		// All pressed flags are cleared first, so the early returns below cannot leave a button
 		// drawn pressed.
@@ -532,7 +533,7 @@ public final class GameScreen extends Screen {
             else
                 validKey = ((InputField)currentTable.items[currentTable.selected]).multiTap((char)keyCode);
             if(validKey)
-                currentTable.advanceTo(currentTable.items[currentTable.selected].right);
+                currentTable.moveTo(currentTable.items[currentTable.selected].right);
         } else if(currentTable.items[currentTable.selected] instanceof InputField && currentTable.items[currentTable.selected].action != null)
             currentTable.items[currentTable.selected].action.execute();
 	}
@@ -541,12 +542,12 @@ public final class GameScreen extends Screen {
 	 * Restarts the slide-in from item 0. The animation flag is raised only when the main panel is
 	 * current.
 	 */
-	public final void onShow() {
+	public final void show() {
 		
 		animCardIndex = 0;
 		animOffsetIndex = 0;
 		GameCanvas.setDelay(1);
-		Gfx.repaint = true;
+		Gfx.needsRepaint = true;
 		if(currentTable == mainTable)
     		animating = true;
 		
@@ -565,7 +566,7 @@ public final class GameScreen extends Screen {
 			sideTable.selectFirstEnabled();
 	}
 		
-	public static void updateCoinPanel(boolean coinSelected) {
+	public static void setControls(boolean coinSelected) {
 
 		ThreeCardPokerGame.setCoinSelected(coinSelected);
 		

@@ -7,13 +7,13 @@ final class SoundToggleAction implements AudioPlayer {
 	
 	public final void execute() {
 
-		// The branch follows whether dealerCache is actually playing, then flips playback and the
+		// The branch follows whether soundPlayer is actually playing, then flips playback and the
 		// label.
-		if (ThreeCardPokerGame.dealerCache.isPlaying()) {
-			ThreeCardPokerGame.dealerCache.stop(); // stop playback
+		if (ThreeCardPokerGame.soundPlayer.isPlaying()) {
+			ThreeCardPokerGame.soundPlayer.stop(); // stop playback
 			GameScreen.dealButton.text = "0FF";
 		} else {
-			ThreeCardPokerGame.dealerCache.play(ThreeCardPokerGame.soundFiles);
+			ThreeCardPokerGame.soundPlayer.play(ThreeCardPokerGame.soundFiles);
 			GameScreen.dealButton.text = "0N";
 		}
 	}

@@ -12,7 +12,7 @@ final class SplitAction implements AudioPlayer {
 		// Nothing happens when getSelectedBet() returns a negative value.
 		if (ThreeCardGame.getSelectedBet() > -1) {
 			ThreeCardGame.setAction((byte) 3);
-			ThreeCardGame.currentPanel.select(ThreeCardGame.currentPanel.selected,
+			ThreeCardGame.currentPanel.setSelected(ThreeCardGame.currentPanel.selected,
 					false);
 			// Bets are cleared innermost first: play, pair, ante, then side. Each call takes the
 			// previous call's result.
@@ -25,12 +25,12 @@ final class SplitAction implements AudioPlayer {
 			// only redraw.
 			if (ThreeCardGame.getPhase() == 4) {
 
-				((TextItem) ThreeCardGame.getLabel().content).setText(10,
+				((TextItem) ThreeCardGame.getLabel().textItem).setText(10,
 						ThreeCardPokerGame.resultMessages[ThreeCardGame
 								.getLangIndex()], Gfx.textWidth(
 								ThreeCardPokerGame.resultMessages[ThreeCardGame
 										.getLangIndex()], 10));
-				ThreeCardGame.getTimer().schedule(1, 100);
+				ThreeCardGame.getTimer().start(1, 100);
 				ThreeCardGame.state = 8;
 			} else {
 				ThreeCardGame.redrawHands();

@@ -15,8 +15,9 @@ import app.ui.Screen;
 import app.ui.TextItem;
 import app.ui.Tween;
 import game.Layout;
-import game.action.ActionTrigger;
+import game.actions.ActionTrigger;
 import game.org.Dialogs;
+import game.org.Resources;
 import game.org.ImageButton;
 import game.org.ThreeCardPokerGame;
 
@@ -166,7 +167,7 @@ public final class ThreeCardGame extends Screen {
 	}
 
 	@Override
-	public final void render() {
+	public final void paint() {
 		if (!GameCanvas.isKnownPhone || GameCanvas.instance.getHeight() >= 200) {
 			Gfx.graphics.setClip(0, 0, Gfx.screenWidth, Gfx.screenHeight);
 			Gfx.graphics.drawImage(ThreeCardPokerGame.gameBackgroundImage, 0, 0, 20);
@@ -490,7 +491,7 @@ public final class ThreeCardGame extends Screen {
 				}
 				break;
 			case 1:
-				Gfx.needsRedraw = true;
+				Gfx.needsRepaint = true;
 				// dealIndex walks the seats, each player card before its dealer card. After the
 				// last dealer card lands, no play amount means the cards are cleared at once
 				// through startRound; otherwise the call or fold panel opens in state 6.
@@ -585,10 +586,10 @@ public final class ThreeCardGame extends Screen {
 				flushBetsIfSet();
 				if (!GameCanvas.pointerEvents)
 					drawHelpHint();
-				Gfx.needsRedraw = true;
+				Gfx.needsRepaint = true;
 				if (resultTween.isFinished()) {
 					currentPanel = bettingPanel;
-					playButton.frame = 4;
+					playButton.type = 4;
 					playButton.action = speedControl;
 					playButton.enabled = true;
 					// When the chip lands, its value is added to the selected spot, capped at
@@ -643,7 +644,7 @@ public final class ThreeCardGame extends Screen {
 				int translateX = Gfx.graphics.getTranslateX();
 				int translateY = Gfx.graphics.getTranslateY();
 				Gfx.graphics.translate(popupX - translateX, popupY - translateY);
-				popupText.render();
+				popupText.paint();
 				Gfx.graphics.translate(translateX - Gfx.graphics.getTranslateX(), translateY - Gfx.graphics.getTranslateY());
 				if (timer.expired(7))
 					popupShown = false;
@@ -656,12 +657,12 @@ public final class ThreeCardGame extends Screen {
 				if (state != 2 && !settling && state != 1) {
 					if (currentPanel != foldPanel) {
 						currentPanel = foldPanel;
-						foldPanel.items[0].frame = 1;
+						foldPanel.items[0].type = 1;
 						foldPanel.items[0].action = spinner;
 						foldPanel.setSelected(0, true);
 						waitingFlag = true;
 					}
-					Gfx.needsRedraw = true;
+					Gfx.needsRepaint = true;
 					payTableTween.step();
 					int boxY = payTableTween.value(1);
 					int boxWidth = Gfx.screenWidth - 8;
@@ -673,7 +674,7 @@ public final class ThreeCardGame extends Screen {
 					int translateY = Gfx.graphics.getTranslateY();
 					Gfx.graphics.translate(-translateX, boxY - translateY);
 					if (resultPanel != null) {
-						resultPanel.setOffset(boxY + 5, 3);
+						resultPanel.setOrigin(boxY + 5, 3);
 						resultPanel.tick();
 					}
 					Gfx.graphics.drawLine(4, (resultPanel.positions[1][1] - 2), boxWidth, (resultPanel.positions[1][1] - 2));
@@ -682,11 +683,11 @@ public final class ThreeCardGame extends Screen {
 					Gfx.graphics.drawLine(4, (resultPanel.positions[1][1] + headerHeight), boxWidth, (resultPanel.positions[1][1] + headerHeight));
 					Gfx.graphics.translate(translateX - Gfx.graphics.getTranslateX(), translateY - Gfx.graphics.getTranslateY());
 					if (payTableTween.isFinished() && payTableTween.value(1) != 45)
-						spinner.activate();
+						spinner.execute();
 				}
 			}
 		} else
-			GameScreen.showSmallScreen();
+			GameScreen.drawHideKeypadHint();
 	}
 
 	/**
@@ -694,7 +695,7 @@ public final class ThreeCardGame extends Screen {
 	 * keys act.
 	 */
 	private static void drawPending() {
-		Gfx.needsRedraw = true;
+		Gfx.needsRepaint = true;
 		if (mode == (byte) 2)
 			Dialogs.showIntro();
 		else if (mode == (byte) 1) {
@@ -738,16 +739,16 @@ public final class ThreeCardGame extends Screen {
 
 	private static void drawHelpHint() {
 		if (waitingFlag) {
-			int top = (299 - (currentPanel.items[currentPanel.focus].height >> 1) + 1);
-			int column = (currentPanel == foldPanel ? 3 : currentPanel.focus);
-			if (currentPanel == raisePanel && currentPanel.focus == 2)
+			int top = (299 - (currentPanel.items[currentPanel.selected].height >> 1) + 1);
+			int column = (currentPanel == foldPanel ? 3 : currentPanel.selected);
+			if (currentPanel == raisePanel && currentPanel.selected == 2)
 				column = 3;
 			int arrowX;
 			int arrowY = top + (Gfx.images[28].getHeight() / 5);
-			if (currentPanel.items[currentPanel.focus].frame == 23)
-				arrowX = (Dialogs.columnX[column] - 4 + (currentPanel.items[currentPanel.focus].width >> 1));
+			if (currentPanel.items[currentPanel.selected].type == 23)
+				arrowX = (Dialogs.columnX[column] - 4 + (currentPanel.items[currentPanel.selected].width >> 1));
 			else
-				arrowX = (Dialogs.columnX[column] + (Gfx.textWidth( Dialogs.labels[currentPanel.items[currentPanel.focus].frame], Button.fontId) >> 1));
+				arrowX = (Dialogs.columnX[column] + (Gfx.textWidth( Dialogs.labels[currentPanel.items[currentPanel.selected].type], Button.fontId) >> 1));
 			Gfx.graphics.drawImage(Config.arrowImage, arrowX, arrowY, 20);
 		} else if (selectedSlot > -1) {
 			Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
@@ -792,7 +793,7 @@ public final class ThreeCardGame extends Screen {
 	 * 2, which keeps waiting. handleResponse resets idleTicks.
 	 */
 	private static void drawRefresh() {
-		Gfx.needsRedraw = true;
+		Gfx.needsRepaint = true;
 		Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
 		drawBetTexts();
 		if (actionCode == (byte) 1)
@@ -854,7 +855,7 @@ public final class ThreeCardGame extends Screen {
 	 * hand, and phase 0 slides the cards off.
 	 */
 	private static void stepDeal() {
-		Gfx.needsRedraw = true;
+		Gfx.needsRepaint = true;
 		switch (phase) {
 		case 17: {
 			drawHandCards(playerCards, 0);
@@ -1108,7 +1109,7 @@ public final class ThreeCardGame extends Screen {
 			finishRound();
 			if (actionCode == (byte) 4) {
 				waitingFlag = false;
-				currentPanel.setSelected(currentPanel.focus, false);
+				currentPanel.setSelected(currentPanel.selected, false);
 			}
 			return;
 		default:
@@ -1123,7 +1124,7 @@ public final class ThreeCardGame extends Screen {
 		waitingFlag = true;
 		refreshBetButtons();
 		if (playText.length() == 0 && anteText.length() == 0) {
-			playButton.frame = 27;
+			playButton.type = 27;
 			playButton.action = payHandler;
 			playButton.enabled = true;
 			playButton.selected = true;
@@ -1136,7 +1137,7 @@ public final class ThreeCardGame extends Screen {
 		anteText = savedAnteText;
 		playText = savedPlayText;
 		toolbar.items[0].selected = true;
-		playButton.frame = 4;
+		playButton.type = 4;
 		playButton.action = speedControl;
 		waitingFlag = true;
 	}
@@ -1161,7 +1162,7 @@ public final class ThreeCardGame extends Screen {
 	 * flashing.
 	 */
 	private static void checkMessages() {
-		Gfx.needsRedraw = true;
+		Gfx.needsRepaint = true;
 		if (((TextItem) label.textItem).lines()[0] .equals(ThreeCardPokerGame.resultMessages[langIndex]))
 			label.setFlashing(timer.expired(2));
 	}
@@ -1310,7 +1311,7 @@ public final class ThreeCardGame extends Screen {
 		}
 	}
 
-	public final void onPress(int x, int y) {
+	public final void pointerPressed(int x, int y) {
 		if (!GameCanvas.isKnownPhone || GameCanvas.instance.getHeight() >= 200) {
 			if (currentPanel.hitTest(x, y) == -1)
 				waitingFlag = false;
@@ -1380,7 +1381,7 @@ public final class ThreeCardGame extends Screen {
 	}
 
 	@Override
-	public final void onRelease(int x, int y) {
+	public final void pointerReleased(int x, int y) {
 		int i = 0;
 		if ((i = toolbar.hitTest(x, y)) > -1) {
 			if (i == 0)
@@ -1493,19 +1494,19 @@ public final class ThreeCardGame extends Screen {
 			if (i == 8) {
 				if (!GameCanvas.isKnownPhone
 						|| GameCanvas.instance.getHeight() >= 200
-						|| menuPanel.focus <= -1) {
+						|| menuPanel.selected <= -1) {
 					if (waitingFlag)
-						currentPanel.refresh(true);
+						currentPanel.setPressed(true);
 				}
 			} else if (i == 4) {
 				waitingFlag = true;
-				currentPanel.setSelected(currentPanel.focus, false);
+				currentPanel.setSelected(currentPanel.selected, false);
 				currentPanel.setSelected(currentPanel.count - 1, true);
 				currentPanel.items[currentPanel.count - 1].pressed = true;
 			} else if (i == 3) {
 				if (currentPanel.items[0].enabled && currentPanel != foldPanel) {
 					waitingFlag = true;
-					currentPanel.setSelected(currentPanel.focus, false);
+					currentPanel.setSelected(currentPanel.selected, false);
 					currentPanel.setSelected(0, true);
 					currentPanel.items[0].pressed = true;
 				}
@@ -1533,7 +1534,7 @@ public final class ThreeCardGame extends Screen {
 						currentPanel.items[item].enabled = false;
 					if (state == 0 || state == 6) {
 						currentPanel = foldPanel;
-						foldPanel.items[0].frame = 1;
+						foldPanel.items[0].type = 1;
 						foldPanel.items[0].action = spinner;
 						foldPanel.setSelected(0, true);
 						waitingFlag = true;
@@ -1550,7 +1551,7 @@ public final class ThreeCardGame extends Screen {
 						if (i != 52 || state == 0) {
 							if (currentPanel.items[1].enabled) {
 								currentPanel.setSelected(1, true);
-								currentPanel.refresh(true);
+								currentPanel.setPressed(true);
 							}
 						}
 					}
@@ -1558,14 +1559,14 @@ public final class ThreeCardGame extends Screen {
 			} else if (i == 55) {
 				if (!isPopupOpen() && state == 6) {
 					currentPanel.setSelected(0, true);
-					currentPanel.refresh(true);
+					currentPanel.setPressed(true);
 				}
 			} else if (i == 54) {
 				if (state == 0) {
 					if (!isPopupOpen()) {
 						if (currentPanel.items[2].enabled) {
 							currentPanel.setSelected(2, true);
-							currentPanel.refresh(true);
+							currentPanel.setPressed(true);
 						}
 					}
 				}
@@ -1594,7 +1595,7 @@ public final class ThreeCardGame extends Screen {
 
 		if (messageType != 3)
 			messageType = -1;
-		currentPanel.refresh(false);
+		currentPanel.setPressed(false);
 		if (popupShown)
 			popupShown = false;
 		if (cmd == 2) {
@@ -1634,17 +1635,17 @@ public final class ThreeCardGame extends Screen {
 				return;
 			}
 			if (waitingFlag) {
-				if (currentPanel.items[currentPanel.focus].enabled) {
+				if (currentPanel.items[currentPanel.selected].enabled) {
 					// Focus 3 is the fourth betting-panel button. It returns focus to the bet
 					// spots before running audioFx.
-					if (currentPanel.focus == 3) {
+					if (currentPanel.selected == 3) {
 						waitingFlag = false;
 						playButton.enabled = true;
-						currentPanel.setSelected(currentPanel.focus, false);
-						audioFx.activate();
+						currentPanel.setSelected(currentPanel.selected, false);
+						audioFx.execute();
 					} else
-						currentPanel.items[currentPanel.focus].action
-								.activate();
+						currentPanel.items[currentPanel.selected].action
+								.execute();
 				}
 			} else {
 				if (state == 0)
@@ -1656,19 +1657,19 @@ public final class ThreeCardGame extends Screen {
 				messageType = -1;
 				return;
 			}
-			currentPanel.items[currentPanel.count - 1].action.activate();
+			currentPanel.items[currentPanel.count - 1].action.execute();
 			if (state != 6)
 				waitingFlag = false;
-			currentPanel.setSelected(currentPanel.focus, false);
+			currentPanel.setSelected(currentPanel.selected, false);
 			currentPanel.items[currentPanel.count - 1].pressed = false;
 		} else if (cmd == 3) {
 			if (!currentPanel.items[0].enabled || currentPanel == foldPanel
 					|| state == 8)
 				return;
-			currentPanel.items[0].action.activate();
+			currentPanel.items[0].action.execute();
 			if (state != 6)
 				waitingFlag = false;
-			currentPanel.setSelected(currentPanel.focus, false);
+			currentPanel.setSelected(currentPanel.selected, false);
 			currentPanel.items[0].pressed = false;
 		} else if (cmd == 49 && currentPanel != foldPanel) {
 			// Spot keys place a chip only in betting, and only when the pay table is neither
@@ -1678,7 +1679,7 @@ public final class ThreeCardGame extends Screen {
 							.value(0) == 4 && payTableTween.value(1) == 45))
 				return;
 			waitingFlag = false;
-			currentPanel.items[currentPanel.focus].selected = false;
+			currentPanel.items[currentPanel.selected].selected = false;
 			selectedSlot = 0;
 			placeBet();
 		} else if (cmd == 50 && currentPanel != foldPanel) {
@@ -1687,7 +1688,7 @@ public final class ThreeCardGame extends Screen {
 							.value(0) == 4 && payTableTween.value(1) == 45))
 				return;
 			waitingFlag = false;
-			currentPanel.items[currentPanel.focus].selected = false;
+			currentPanel.items[currentPanel.selected].selected = false;
 			selectedSlot = 1;
 			placeBet();
 		} else if (cmd == 1) {
@@ -1701,7 +1702,7 @@ public final class ThreeCardGame extends Screen {
 				lastChoice = selectedSlot;
 				waitingFlag = false;
 				actionCode = (byte) 4;
-				currentPanel.setSelected(currentPanel.focus, false);
+				currentPanel.setSelected(currentPanel.selected, false);
 				// Clears the table only when both first seats hold cards. The win amounts are
 				// zeroed, phase 4 with actionCode 4 goes straight to collecting the cards, and the
 				// bet texts move into the saved copies.
@@ -1755,7 +1756,7 @@ public final class ThreeCardGame extends Screen {
 			// Clearing while saved texts exist turns the play button into frame 27 with
 			// payHandler; without them the button is disabled.
 			if (savedAnteText.length() != 0 || savedPlayText.length() != 0) {
-				playButton.frame = 27;
+				playButton.type = 27;
 				playButton.action = payHandler;
 				playButton.enabled = true;
 				waitingFlag = true;
@@ -1769,25 +1770,25 @@ public final class ThreeCardGame extends Screen {
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(1, true);
-			standHandler.activate();
+			standHandler.execute();
 		} else if (cmd == 54 && state == 0) {
 			if (isPopupOpen() || !currentPanel.items[2].enabled)
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(2, true);
-			standHandler.activate();
+			standHandler.execute();
 		} else if (cmd == 55 && state == 6) {
 			if (isPopupOpen())
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(0, true);
-			hitHandler.activate();
+			hitHandler.execute();
 		} else if (cmd == 56 && state == 6) {
 			if (isPopupOpen())
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(1, true);
-			doubleHandler.activate();
+			doubleHandler.execute();
 		}
 		// After every handled release the chip selectors mirror selectedSlot. A value of -1 leaves
 		// them as they are.
@@ -1861,7 +1862,7 @@ public final class ThreeCardGame extends Screen {
 	 * Restores the balance from the last refresh-ok and empties every bet text.
 	 */
 	public static void resetSession() {
-		GameScreen.backAction.activate();
+		GameScreen.backAction.execute();
 		GameCanvas.setScreen(3);
 		balance = savedBalance;
 		ThreeCardPokerGame.defaultCredits = new StringBuffer().append( balance).append("").toString();
@@ -1872,7 +1873,7 @@ public final class ThreeCardGame extends Screen {
 		savedPlayText = "";
 		playButton.enabled = false;
 		state = 0;
-		GameScreen.mainTable.items[0].frame = 0;
+		GameScreen.mainTable.items[0].type = 0;
 	}
 
 	/**
@@ -1959,7 +1960,7 @@ public final class ThreeCardGame extends Screen {
 				if (mode == (byte) 0)
 					refreshBetButtons();
 				waitingFlag = false;
-				currentPanel.setSelected(currentPanel.focus, false);
+				currentPanel.setSelected(currentPanel.selected, false);
 				state = 0;
 			} else if (roundState == 1) {
 				if (!Network.demo)
@@ -1982,7 +1983,7 @@ public final class ThreeCardGame extends Screen {
 				playText = "";
 				savedPlayText = playAmount;
 				savedAnteText = anteAmount;
-				playButton.frame = 27;
+				playButton.type = 27;
 				playButton.action = payHandler;
 				playButton.enabled = true;
 				playButton.selected = true;
@@ -2004,12 +2005,12 @@ public final class ThreeCardGame extends Screen {
 			findBetIndex();
 			ThreeCardPokerGame.coinItem.text = (Gfx.formatNumber(selectedBet));
 			ThreeCardPokerGame.betTable.setSelected(betIndex + 1, true);
-			ThreeCardPokerGame.betTable.updateLayout(true);
+			ThreeCardPokerGame.betTable.refresh(true);
 
 			if (!Network.demo)
 				ThreeCardPokerGame.updateBetLayout(true);
 
-			Dialogs.screenState = 3;
+			Dialogs.lastScreen = 3;
 			GameScreen.setControls(true);
 		} else if ("deal-ok".equals(string)) {
 			if (!Network.demo)
@@ -2115,13 +2116,13 @@ public final class ThreeCardGame extends Screen {
 	public static void showError(String string) {
 		state = 0;
 		Dialogs.lastTime = 0L;
-		GameScreen.clearDialog();
+		GameScreen.refreshPanels();
 		resetPanels(1);
 
 		if (string == null)
 			string = "Please check your phone compatibility and try to restart the game. If the problem is not solved, contact your game supplier.";
 		Dialogs.show("ERROR", string, GameScreen.backAction);
-		GameScreen.leftBetButton.frame = 0;
+		GameScreen.leftBetButton.type = 0;
 	}
 
 	/**
@@ -2512,7 +2513,7 @@ public final class ThreeCardGame extends Screen {
 
 	public static void selectChipSlot() {
 		for (int i = 0; i < ThreeCardPokerGame.betTable.count; i++) {
-			if (ThreeCardPokerGame.betTable.items[i].changed) {
+			if (ThreeCardPokerGame.betTable.items[i].highlighted) {
 				ThreeCardPokerGame.betTable.setSelected(i, true);
 				break;
 			}
@@ -2611,7 +2612,7 @@ public final class ThreeCardGame extends Screen {
 	 * Network.demo is set on every call. The panels are built once, guarded by initialized, while
 	 * resultPanel is built whenever it is null.
 	 */
-	public final void init() {
+	public final void show() {
 		Network.demo = true;
 		if (!initialized) {
 			ThreeCardGame game = this;
@@ -2715,7 +2716,7 @@ public final class ThreeCardGame extends Screen {
 		}
 		if (resultPanel == null) {
 			resultPanel = new Panel(19);
-			resultPanel.add(new TextItem(Dialogs.images[13], Layout.panelY,
+			resultPanel.add(new TextItem(Resources.titles[13], Layout.contentWidth,
 					ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
 			((TextItem) (resultPanel.items[resultPanel.count - 1])).align = 3;
 			int width = Gfx.screenWidth - 8;
@@ -2756,8 +2757,8 @@ public final class ThreeCardGame extends Screen {
 			resumeText.height = 40;
 			resultPanel.add(resumeText, 0, resultPanel.count - 1);
 			resultPanel.limits[3] = 10000;
-			resultPanel.setPosition(14, 70);
-			resultPanel.setOffset(40, 3);
+			resultPanel.setSpacing(14, 70);
+			resultPanel.setOrigin(40, 3);
 		}
 		selectedBet = Gfx.parseAmount(ThreeCardPokerGame.coinItem.text);
 		findBetIndex();
@@ -2767,14 +2768,14 @@ public final class ThreeCardGame extends Screen {
 		// With bonusCount 0 and the play button disabled, entering the screen asks for a refresh.
 		if (ThreeCardPokerGame.bonusCount == 0 && !(playButton.enabled)) {
 			sendRequest("refresh");
-			GameScreen.mainTable.items[0].frame = 11;
+			GameScreen.mainTable.items[0].type = 11;
 		}
 		if (currentPanel != raisePanel && (playText.length() != 0 || anteText.length() != 0))
 			toolbar.items[0].selected = true;
 		else
 			toolbar.items[0].selected = false;
 		GameCanvas.setDelay(1);
-		Dialogs.screenState = 3;
+		Dialogs.lastScreen = 3;
 	}
 
 	static int clearPlayBet() {
@@ -2782,7 +2783,7 @@ public final class ThreeCardGame extends Screen {
 		return 0;
 	}
 
-	static byte setActionCode(byte code) {
+	static byte setAction(byte code) {
 		actionCode = code;
 		return code;
 	}
@@ -2791,20 +2792,20 @@ public final class ThreeCardGame extends Screen {
 		return phase;
 	}
 
-	static int clearPhase() {
+	static int resetPhase() {
 		phase = -1;
 		return -1;
 	}
 
-	static Panel getToolbar() {
+	static Panel getHandPanel() {
 		return toolbar;
 	}
 
-	static TextItem getPopupText() {
+	static TextItem getPopup() {
 		return popupText;
 	}
 
-	static TextItem setPopupText(TextItem item) {
+	static TextItem setPopup(TextItem item) {
 		popupText = item;
 		return item;
 	}
@@ -2823,16 +2824,16 @@ public final class ThreeCardGame extends Screen {
 		return timer;
 	}
 
-	static boolean showPopup() {
+	static boolean markPopupShown() {
 		popupShown = true;
 		return true;
 	}
 
-	static SplitAction getPayHandler() {
+	static SplitAction getPayTimer() {
 		return payHandler;
 	}
 
-	static int getSelectedSlot() {
+	static int getSelectedBet() {
 		return selectedSlot;
 	}
 
@@ -2840,7 +2841,7 @@ public final class ThreeCardGame extends Screen {
 		return langIndex;
 	}
 
-	static int clearLangIndex() {
+	static int resetLangIndex() {
 		langIndex = 0;
 		return 0;
 	}
@@ -2849,11 +2850,11 @@ public final class ThreeCardGame extends Screen {
 		return label;
 	}
 
-	static void restoreBets() {
+	static void redrawHands() {
 		restoreBetState();
 	}
 
-	static int clearMessageType() {
+	static int clearMessage() {
 		messageType = -1;
 		return -1;
 	}
@@ -2868,12 +2869,12 @@ public final class ThreeCardGame extends Screen {
 		int anteAmount = Gfx.parseAmount(anteText);
 		if (anteAmount + playAmount > balance) {
 			if (betChoices[0] > balance) {
-				GameScreen.showNoCredit();
+				GameScreen.showCreditExceeded();
 				return false;
 			}
 			playButton.enabled = true;
 			refreshBetButtons();
-			GameScreen.closeDialog();
+			GameScreen.showBetExceeded();
 			if (betChoices[0] << anteAmount + 1 > balance) {
 				playText = "";
 				anteText = Gfx.formatNumber(betChoices[0]);
@@ -2881,7 +2882,7 @@ public final class ThreeCardGame extends Screen {
 			} else
 				playText = Gfx.formatNumber(betChoices[0]);
 			ThreeCardPokerGame.betTable.reset();
-			ThreeCardPokerGame.betTable.updateLayout(true);
+			ThreeCardPokerGame.betTable.refresh(true);
 			ThreeCardPokerGame.coinItem.text = Gfx.formatNumber(betChoices[0]);
 			selectedBet = Gfx.parseAmount(ThreeCardPokerGame.coinItem.text);
 			return false;
@@ -2912,7 +2913,7 @@ public final class ThreeCardGame extends Screen {
 		return balance -= amount;
 	}
 
-	static void disableButtons() {
+	static void clearPanelFlags() {
 		if (!Network.demo) {
 			GameScreen.setControls(false);
 			GameScreen.dealerTable.reset();

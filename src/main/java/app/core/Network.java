@@ -13,13 +13,10 @@ public final class Network
 	public static final Network instance = new Network();
 
 	/**
-	 * The game is the one the reply is for; its reply methods are static. Without demo mode
-	 * there is no server to ask, so the send fails and the game goes back to betting.
+	 * The game is the one the reply is for; its reply methods are static.
 	 */
 	public void send( String request, ThreeCardGame game )
 	{
-		if( !demo )
-			throw new IllegalStateException( "No server for " + request );
 		ThreeCardGame.handleResponse( ThreeCardGame.buildResponse() );
 	}
 }

@@ -212,11 +212,13 @@ public final class Gfx
 	}
 
 	/**
-	 * Whole amounts lose their cents: 2500 gives "25" and 250 gives "2.50". parseAmount reads
-	 * both forms back.
+	 * Whole amounts lose their cents: 2500 gives "25", 250 gives "2.50" and 0 an empty text, the
+	 * bet texts' "no bet". parseAmount reads every form back.
 	 */
 	public static String formatNumber( int cents )
 	{
+		if( cents == 0 )
+			return "";
 		if( cents % 100 == 0 )
 			return String.valueOf( cents / 100 );
 		return formatDecimal( cents );

@@ -2833,8 +2833,12 @@ public final class ThreeCardGame extends Screen {
 		return payHandler;
 	}
 
-	static int getSelectedBet() {
+	static int getSelectedSlot() {
 		return selectedSlot;
+	}
+
+	static int getSelectedBet() {
+		return selectedBet;
 	}
 
 	static int getLangIndex() {

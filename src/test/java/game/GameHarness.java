@@ -5,6 +5,9 @@ import app.ui.Gfx;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -18,6 +21,10 @@ public final class GameHarness
 	/** Raw key codes of MicroEmulator's devices (digits, '*' and '#' are their characters). */
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6,
 		SOFT_RIGHT = -7, CLEAR = -8, STAR = 42, POUND = 35;
+
+	/** The device to start with: MicroEmulator's resizable one, or a keypad phone: its default one (176x220) without pointer events. */
+	public static String[] device = { "--resizableDevice", "480", "320" };
+	public static final String[] KEYPAD_PHONE = { "--device", "org/microemu/device/default/keypad.xml" };
 
 	/** Starts the game unless it is running; one that exited starts again. */
 	public static synchronized void start(String... jadLines) throws Exception
@@ -45,8 +52,10 @@ public final class GameHarness
 		String text = new String(Files.readAllBytes(Paths.get("threecardpoker.jad")), "UTF-8");
 		Files.write(jad.toPath(), (text + String.join("\n", jadLines) + "\n").getBytes("UTF-8"));
 		// Runs startApp on this thread and returns; paints and events then run on "event-thread".
-		org.microemu.app.Headless.main(new String[] { "--appclassloader", "system",
-			"--resizableDevice", "480", "320", "--propertiesjad", jad.getPath(), "game.Main" });
+		List<String> args = new ArrayList<>(Arrays.asList("--appclassloader", "system"));
+		args.addAll(Arrays.asList(device));
+		args.addAll(Arrays.asList("--propertiesjad", jad.getPath(), "game.Main"));
+		org.microemu.app.Headless.main(args.toArray(new String[0]));
 		if (GameCanvas.instance == null)
 			throw new IllegalStateException("game.Main did not start, see the log");
 		if (!waitUntil(() -> !Gfx.needsRepaint, 10000))

@@ -447,6 +447,9 @@ public final class GameScreen extends Screen {
 
 	public final void onKeyRelease(int keyCode) {
 
+		if ((GameCanvas.isKnownPhone) && (GameCanvas.instance.getHeight() < 200))
+			return;
+
 		// All pressed flags are cleared first, so the early returns below cannot leave a button
 		// drawn pressed.
 		leftBetButton.pressed = rightBetButton.pressed = false; 

@@ -10,7 +10,7 @@ import javax.microedition.media.Player;
  * them while sound is on; stop() turns sound off. Any failure while playing, such as a machine
  * without an audio device, is swallowed and the game goes on silently.
  */
-public final class Cache
+public class Cache
 {
 	private String [] files = null;
 	// the last player started for each file, closed before that file plays again

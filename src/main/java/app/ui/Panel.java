@@ -28,7 +28,7 @@ public class Panel
 	// column or x, and row or y, as given to add
 	private Vector cells;
 	private boolean rows = false, centered = false;
-	private int left, columnGap, top, rowGap, scroll, scrollStep;
+	private int left, columnGap, top, rowGap, scroll, scrollStep = 20;
 
 	public Panel( int capacity )
 	{

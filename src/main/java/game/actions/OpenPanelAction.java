@@ -6,7 +6,7 @@ import app.ui.Panel;
 import game.poker.GameScreen;
 
 /**
- * Opens a menu panel; back returns to its parent.
+ * Opens a menu panel from the current one, which becomes its parent: back returns there.
  */
 public final class OpenPanelAction implements AudioPlayer
 {
@@ -19,6 +19,7 @@ public final class OpenPanelAction implements AudioPlayer
 
 	public final void execute()
 	{
+		panel.parent = GameScreen.currentTable;
 		GameScreen.currentTable = panel;
 		GameScreen.switchTable( panel );
 		Gfx.needsRepaint = true;

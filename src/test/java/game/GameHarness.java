@@ -97,6 +97,28 @@ public final class GameHarness
 		onEventThread(() -> GameCanvas.instance.pointerReleased(x, y));
 	}
 
+	/** Waits up to 20 s for the condition and fails the test without it. */
+	public static void await(String what, BooleanSupplier condition)
+	{
+		if (!waitUntil(condition, 20000))
+			throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** A static field of the game, private ones included. */
+	public static Object get(Class<?> c, String name) throws Exception
+	{
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	public static void set(Class<?> c, String name, Object value) throws Exception
+	{
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
 	/** Polls every 10 ms; true once the condition holds, false after timeoutMs. */
 	public static boolean waitUntil(BooleanSupplier condition, long timeoutMs)
 	{

@@ -1,0 +1,160 @@
+package game;
+
+import static game.GameHarness.*;
+import static org.junit.Assert.*;
+
+import app.ui.GameCanvas;
+import app.ui.Panel;
+import app.ui.TextItem;
+import game.org.ThreeCardPokerGame;
+import game.poker.GameScreen;
+import game.poker.ThreeCardGame;
+import java.lang.reflect.Proxy;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+
+/** J2 to J6: the menu's panels. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuPanelsTest
+{
+	static String requested;
+	static boolean refuse;
+
+	/** Stands in for the phone's browser: records the address, and refuses it when told. */
+	static void watchPlatformRequests()
+	{
+		MicroEmulator real = MIDletBridge.getMicroEmulator();
+		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
+			new Class<?>[] { MicroEmulator.class }, (proxy, method, args) -> {
+				if (!method.getName().equals("platformRequest"))
+					return method.invoke(real, args);
+				requested = (String) args[0];
+				if (refuse)
+					throw new RuntimeException("no browser");
+				return false;
+			}));
+	}
+
+	static String title(Panel p)
+	{
+		return ((TextItem) p.items[0]).lines()[0];
+	}
+
+	/** From wherever the game is: the menu screen, its main list, then the item at index. */
+	static void openMenuItem(int index) throws Exception
+	{
+		if (GameCanvas.currentScreen != 0)
+			press(SOFT_RIGHT);
+		for (int i = 0; i < 5 && GameScreen.currentTable.parent != null; i++)
+			press(SOFT_RIGHT);
+		for (int i = 0; i < 5 && GameScreen.mainTable.selected != index; i++)
+			press(GameScreen.mainTable.selected < index ? DOWN : UP);
+		press(FIRE);
+	}
+
+	@Test
+	public void j2SoundToggles() throws Exception
+	{
+		start();
+		openMenuItem(1);
+		assertSame(GameScreen.dealerTable, GameScreen.currentTable);
+		assertEquals(1, GameScreen.dealerTable.selected);
+		assertTrue(ThreeCardPokerGame.soundPlayer.isPlaying());
+		press(FIRE);
+		assertEquals("0FF", GameScreen.dealButton.text);
+		assertFalse(ThreeCardPokerGame.soundPlayer.isPlaying());
+		press(FIRE);
+		assertEquals("0N", GameScreen.dealButton.text);
+		assertTrue(ThreeCardPokerGame.soundPlayer.isPlaying());
+	}
+
+	@Test
+	public void j3CoinValueIsUsedAtTheTable() throws Exception
+	{
+		start();
+		// the first visit to the table takes the coin from the dealer's refresh reply
+		openMenuItem(0);
+		assertEquals(3, GameCanvas.currentScreen);
+		press(SOFT_RIGHT);
+		openMenuItem(1);
+		press(DOWN);
+		press(DOWN);
+		assertSame(ThreeCardPokerGame.coinItem, GameScreen.dealerTable.items[GameScreen.dealerTable.selected]);
+		press(FIRE);
+		assertSame(ThreeCardPokerGame.betTable, GameScreen.currentTable);
+		press(DOWN);
+		press(DOWN);
+		press(FIRE);
+		assertSame(GameScreen.dealerTable, GameScreen.currentTable);
+		assertEquals("10", ThreeCardPokerGame.coinItem.text);
+		openMenuItem(0);
+		assertEquals(3, GameCanvas.currentScreen);
+		assertEquals(1000, ThreeCardGame.selectedBet);
+		assertEquals(2, ThreeCardGame.betIndex);
+	}
+
+	@Test
+	public void j4HelpPagesScrollAndGoBack() throws Exception
+	{
+		start();
+		openMenuItem(3);
+		assertSame(GameScreen.sideTable, GameScreen.currentTable);
+		press(FIRE);
+		Panel payTable = GameScreen.currentTable;
+		assertEquals("PAIR PLUS", title(payTable));
+		assertTrue(payTable.isVisible(0));
+		for (int i = 0; i < 5; i++)
+			press(DOWN);
+		assertFalse(payTable.isVisible(0));
+		press(SOFT_RIGHT);
+		assertSame(GameScreen.sideTable, GameScreen.currentTable);
+
+		press(DOWN);
+		press(DOWN);
+		press(DOWN);
+		press(FIRE);
+		assertEquals("GAME RULES", title(GameScreen.currentTable));
+		assertSame(GameScreen.sideTable, GameScreen.currentTable.parent);
+		press(DOWN);
+		press(DOWN);
+		assertFalse(GameScreen.currentTable.isVisible(0));
+		press(CLEAR);
+		assertSame(GameScreen.sideTable, GameScreen.currentTable);
+		press(CLEAR);
+		assertSame(GameScreen.mainTable, GameScreen.currentTable);
+	}
+
+	@Test
+	public void j5InfoLinkOpensTheSiteOrShowsTheAddress() throws Exception
+	{
+		start();
+		openMenuItem(2);
+		Panel info = GameScreen.currentTable;
+		assertEquals("INFO", title(info));
+		watchPlatformRequests();
+		refuse = true;
+		press(FIRE);
+		assertEquals("http://playfield.example", requested);
+		assertEquals("MESSAGE", title(GameScreen.currentTable));
+		assertTrue(((TextItem) GameScreen.currentTable.items[1]).lines()[1].contains("http://games.example"));
+		press(SOFT_RIGHT);
+		assertSame(info, GameScreen.currentTable);
+		refuse = false;
+		press(FIRE);
+		assertEquals(-1, GameCanvas.sleepDelay);
+	}
+
+	@Test
+	public void j6PfrItemOpensItsAddress() throws Exception
+	{
+		restart("pfrURL: http://pfr.example");
+		assertEquals(5, GameScreen.mainTable.count);
+		watchPlatformRequests();
+		openMenuItem(4);
+		assertEquals("http://pfr.example", requested);
+		assertEquals(-1, GameCanvas.sleepDelay);
+	}
+}

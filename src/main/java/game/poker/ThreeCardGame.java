@@ -1317,7 +1317,7 @@ public final class ThreeCardGame extends Screen {
 				waitingFlag = false;
 			else {
 				waitingFlag = true;
-				for (int i = 0; i < 3; i++)
+				for (int i = 0; i < 2; i++)
 					chipsPanel.items[i].selected = false;
 			}
 			int i = 0;

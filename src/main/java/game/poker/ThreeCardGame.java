@@ -2140,12 +2140,12 @@ public final class ThreeCardGame extends Screen {
 
 			long ts = payout(anteAmount, playerRank);
 			long sideWin = 0L;
-			// This bonus is computed from playText, not anteText. Ranks 0, 1 and 2 pay 5x, 4x and
-			// 2x of it; every other rank pays 0.
+			// This bonus is computed from playText, not anteText. Ranks 0, 1 and 2 pay 5:1, 4:1 and
+			// 1:1 on it, the stake included (6x, 5x and 2x); every other rank pays 0.
 			if (playerRank == 0)
-				sideWin = (5 * Gfx.parseAmount(playText));
+				sideWin = (6 * Gfx.parseAmount(playText));
 			else if (playerRank == 1)
-				sideWin = (4 * Gfx.parseAmount(playText));
+				sideWin = (5 * Gfx.parseAmount(playText));
 			else if (playerRank == 2)
 				sideWin = (2 * Gfx.parseAmount(playText));
 
@@ -2159,8 +2159,8 @@ public final class ThreeCardGame extends Screen {
 					// amounts into playBet, anteBet, sideBet and pairBet, then the message index
 					// and one ignored field. Here those four amounts are ts, playWin, sideWin and
 					// playWin, and the digit appended below becomes langIndex. Example: ante 100
-					// with playerRank 2 gives ts 600, and play 200 gives sideWin 400 and playWin
-					// 400, so the balance grows by 600 + 800 + 400.
+					// with playerRank 2 gives ts 700, and play 200 gives sideWin 400 and playWin
+					// 400, so the balance grows by 700 + 800 + 400.
 					String prefix = new StringBuffer().append("call-ok~").append((balance + ts + 2 * playWin + sideWin)).append("~").append(ts).append("~").append(playWin)
 							.append("~").append(sideWin).append("~").append(playWin).append("~").toString();
 					if (playBet > 0) {
@@ -2270,29 +2270,29 @@ public final class ThreeCardGame extends Screen {
 	}
 
 	/**
-	 * handIndex is on evaluateHand's 0 to 8 scale, and 5 and above pay 0. Multiplying as long
-	 * keeps 40 × stake within range for any int stake.
+	 * handIndex is on evaluateHand's 0 to 8 scale, and 5 and above pay 0. A win returns the stake
+	 * with the Pair Plus odds. Multiplying as long keeps 41 × stake within range for any int stake.
 	 */
 	private static long payout(int stake, int handIndex) {
 		long result = 0L;
 		switch (handIndex) {
-		// Straight Flush: x40
+		// Straight Flush 40:1: x41
 		case 0:
-			result = 40L * stake;
+			result = 41L * stake;
 			break;
-		// Three of a Kind: x30
+		// Three of a Kind 30:1: x31
 		case 1:
-			result = 30L * stake;
+			result = 31L * stake;
 			break;
-		// Straight: x6
+		// Straight 6:1: x7
 		case 2:
-			result = 6L * stake;
+			result = 7L * stake;
 			break;
-		// Flush: x4
+		// Flush 4:1: x5
 		case 3:
-			result = 4L * stake;
+			result = 5L * stake;
 			break;
-		// Pair: x2
+		// Pair 1:1: x2
 		case 4:
 			result = 2L * stake;
 			break;

@@ -11,7 +11,7 @@ public final class Tween
 
 	private int [][] path;
 	private int [] curve;
-	private int duration, time = 0;
+	private int duration, time = 0, eased;
 	private long startTime;
 	private boolean started = false;
 
@@ -27,6 +27,7 @@ public final class Tween
 		this.direction = direction;
 		started = false;
 		time = 0;
+		ease();
 	}
 
 	/**
@@ -41,6 +42,7 @@ public final class Tween
 			startTime = now;
 		}
 		time = (int)Math.min( 100, (now - startTime) * 100 / duration );
+		ease();
 	}
 
 	public boolean isStarted()
@@ -59,7 +61,7 @@ public final class Tween
 		return time;
 	}
 
-	private int eased()
+	private void ease()
 	{
 		int n = curve.length >> 1;
 		int [] p = new int [ n ];
@@ -68,14 +70,14 @@ public final class Tween
 		for( int k = n - 1; k > 0; --k )
 			for( int i = 0; i < k; ++i )
 				p[ i ] += (p[ i + 1 ] - p[ i ]) * time / 100;
-		return direction < 0 ? 100 - p[ 0 ] : p[ 0 ];
+		eased = direction < 0 ? 100 - p[ 0 ] : p[ 0 ];
 	}
 
 	public int value( int axis )
 	{
 		int [] points = path[ axis ];
 		int legs = points.length - 1;
-		int at = eased() * legs;
+		int at = eased * legs;
 		int leg = Math.min( at / 100, legs - 1 );
 		int a = points[ leg ], b = points[ leg + 1 ];
 		return a + (b - a) * (at - leg * 100) / 100;

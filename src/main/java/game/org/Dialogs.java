@@ -32,6 +32,7 @@ public final class Dialogs
 	public static long lastTime;
 
 	public static String [] keypadHint;
+	private static String [] introLines;
 
 	// The intro box rests at slideStartY and slides up by slideDistance to leave the screen.
 	public static int slideStartX = 90, slideStartY = 40, slideDistance = 240;
@@ -74,7 +75,8 @@ public final class Dialogs
 		g.fillRect( slideStartX, y, w, slideDistance );
 		g.setColor( 0xFFFFFF );
 		g.drawRect( slideStartX, y, w, slideDistance );
-		String [] lines = Gfx.wrapText( 11, ThreeCardPokerGame.toolbarHelpText, w - 2 * pad );
-		Gfx.drawWrapped( 11, lines, slideStartX + pad, y + pad, ThreeCardPokerGame.rowHeight, Graphics.TOP | Graphics.LEFT );
+		if( introLines == null )
+			introLines = Gfx.wrapText( 11, ThreeCardPokerGame.toolbarHelpText, w - 2 * pad );
+		Gfx.drawWrapped( 11, introLines, slideStartX + pad, y + pad, ThreeCardPokerGame.rowHeight, Graphics.TOP | Graphics.LEFT );
 	}
 }

@@ -130,14 +130,16 @@ public final class Gfx
 		return Font.getDefaultFont().getHeight();
 	}
 
+	private static int charWidth( int font, char c )
+	{
+		return hasGlyph( font, c ) ? spriteWidth( charsets[ font ].indexOf( c ), font ) : Font.getDefaultFont().charWidth( c );
+	}
+
 	public static int textWidth( String text, int font )
 	{
 		int w = 0;
 		for( int i = 0; i < text.length(); ++i )
-		{
-			char c = text.charAt( i );
-			w += hasGlyph( font, c ) ? spriteWidth( charsets[ font ].indexOf( c ), font ) : Font.getDefaultFont().charWidth( c );
-		}
+			w += charWidth( font, text.charAt( i ) );
 		return w;
 	}
 
@@ -157,16 +159,10 @@ public final class Gfx
 		{
 			char c = text.charAt( i );
 			if( hasGlyph( font, c ) )
-			{
-				int frame = charsets[ font ].indexOf( c );
-				drawSprite( font, frame, x, y, Graphics.TOP | Graphics.LEFT );
-				x += spriteWidth( frame, font );
-			}
+				drawSprite( font, charsets[ font ].indexOf( c ), x, y, Graphics.TOP | Graphics.LEFT );
 			else
-			{
 				graphics.drawChar( c, x, y, Graphics.TOP | Graphics.LEFT );
-				x += Font.getDefaultFont().charWidth( c );
-			}
+			x += charWidth( font, c );
 		}
 	}
 

@@ -221,16 +221,20 @@ public class Panel
 		Gfx.needsRepaint = true;
 	}
 
+	// the first enabled item from i on, going by step; -1 when there is none
+	private int enabledFrom( int i, int step )
+	{
+		for( ; i >= 0 && i < count; i += step )
+			if( items[ i ].enabled )
+				return i;
+		return -1;
+	}
+
 	public void selectFirstEnabled()
 	{
-		for( int i = 0; i < count; ++i )
-		{
-			if( items[ i ].enabled )
-			{
-				setSelected( i, true );
-				return;
-			}
-		}
+		int i = enabledFrom( 0, 1 );
+		if( i != -1 )
+			setSelected( i, true );
 	}
 
 	/**
@@ -240,28 +244,21 @@ public class Panel
 	public void moveTo( int target )
 	{
 		int step = target < selected ? -1 : 1;
-		for( int i = target; i >= 0 && i < count; i += step )
+		int i = enabledFrom( target, step );
+		if( i == -1 )
+			scrollBy( step * scrollStep );
+		else
 		{
-			if( items[ i ].enabled )
-			{
-				setSelected( i, true );
-				scrollTo( i );
-				return;
-			}
+			setSelected( i, true );
+			scrollTo( i );
 		}
-		scrollBy( step * scrollStep );
 	}
 
 	public void moveFocus( int step )
 	{
-		for( int i = selected + step; i >= 0 && i < count; i += step )
-		{
-			if( items[ i ].enabled )
-			{
-				setSelected( i, true );
-				return;
-			}
-		}
+		int i = enabledFrom( selected + step, step );
+		if( i != -1 )
+			setSelected( i, true );
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package game.poker;
 
 import static game.GameHarness.*;
+import static game.poker.TableTest.chip;
 import static org.junit.Assert.*;
 
 import app.ui.GameCanvas;
@@ -16,12 +17,6 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoundTest
 {
-	static void chip(char key) throws Exception
-	{
-		press(key);
-		await("the chip to land", () -> ThreeCardGame.state == 0);
-	}
-
 	static void awaitBetting() throws Exception
 	{
 		await("the round to end", () -> ThreeCardGame.state == 0 && ThreeCardGame.playButton.type == 27);

@@ -4,6 +4,7 @@ import static game.GameHarness.*;
 import static org.junit.Assert.*;
 
 import app.ui.GameCanvas;
+import app.ui.Gfx;
 import app.ui.Panel;
 import app.ui.TextItem;
 import game.org.ThreeCardPokerGame;
@@ -41,6 +42,19 @@ public class MenuPanelsTest
 	static String title(Panel p)
 	{
 		return ((TextItem) p.items[0]).lines()[0];
+	}
+
+	/** Whether the centred title of p stands on the screen in white, the colour of the phone's font. */
+	static boolean titleDrawn(Panel p)
+	{
+		await("a paint", () -> !Gfx.needsRepaint);
+		int w = p.items[0].width, h = p.items[0].height;
+		int[] rgb = new int[w * h];
+		onEventThread(() -> Gfx.offscreen.getRGB(rgb, 0, w, p.positions[0][0] - w / 2, p.positions[0][1], w, h));
+		for (int c : rgb)
+			if ((c & 0xFFFFFF) == 0xFFFFFF)
+				return true;
+		return false;
 	}
 
 	/** From wherever the game is: the menu screen, its main list, then the item at index. */
@@ -106,6 +120,7 @@ public class MenuPanelsTest
 		Panel payTable = GameScreen.currentTable;
 		assertEquals("PAIR PLUS", title(payTable));
 		assertTrue(payTable.isVisible(0));
+		assertTrue(titleDrawn(payTable));
 		for (int i = 0; i < 5; i++)
 			press(DOWN);
 		assertFalse(payTable.isVisible(0));

@@ -313,11 +313,12 @@ public class Panel
 
 	/**
 	 * Paints every item at its position. A laid-out panel is clipped to its view, scrolled, and
-	 * shows a scroll bar when it can scroll. Ends with the translation at the origin.
+	 * shows a scroll bar when it can scroll. Starts and ends with the translation at the origin.
 	 */
 	public void tick()
 	{
 		Graphics g = Gfx.graphics;
+		g.translate( -g.getTranslateX(), -g.getTranslateY() );
 		if( rows )
 			g.setClip( viewBounds[ 0 ], viewBounds[ 1 ], viewBounds[ 2 ], viewBounds[ 3 ] );
 		int dy = rows ? scroll : 0;

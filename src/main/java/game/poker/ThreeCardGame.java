@@ -15,7 +15,7 @@ import app.ui.Screen;
 import app.ui.TextItem;
 import app.ui.Tween;
 import game.Layout;
-import game.actions.ActionTrigger;
+import game.action.ActionTrigger;
 import game.org.Dialogs;
 import game.org.Resources;
 import game.org.ImageButton;

@@ -1,4 +1,4 @@
-package game.actions;
+package game.action;
 
 import app.event.AudioPlayer;
 import app.ui.GameCanvas;

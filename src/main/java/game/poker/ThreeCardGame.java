@@ -2140,14 +2140,15 @@ public final class ThreeCardGame extends Screen {
 
 			long ts = payout(anteAmount, playerRank);
 			long sideWin = 0L;
-			// This bonus is computed from playText, not anteText. Ranks 0, 1 and 2 pay 5:1, 4:1 and
-			// 1:1 on it, the stake included (6x, 5x and 2x); every other rank pays 0.
+			// This bonus is computed from playText, not anteText. Ranks 0, 1 and 2 pay 5x, 4x and
+			// 1x of it, the odds of the ante bonus table; the stake itself is settled with the
+			// ante game. Every other rank pays 0.
 			if (playerRank == 0)
-				sideWin = (6 * Gfx.parseAmount(playText));
-			else if (playerRank == 1)
 				sideWin = (5 * Gfx.parseAmount(playText));
+			else if (playerRank == 1)
+				sideWin = (4 * Gfx.parseAmount(playText));
 			else if (playerRank == 2)
-				sideWin = (2 * Gfx.parseAmount(playText));
+				sideWin = Gfx.parseAmount(playText);
 
 			// 8 is the lowest rank evaluateHand returns. Below it, the play win is paid only when
 			// the player's rank number is strictly lower; a tie falls to the else branch.
@@ -2159,8 +2160,8 @@ public final class ThreeCardGame extends Screen {
 					// amounts into playBet, anteBet, sideBet and pairBet, then the message index
 					// and one ignored field. Here those four amounts are ts, playWin, sideWin and
 					// playWin, and the digit appended below becomes langIndex. Example: ante 100
-					// with playerRank 2 gives ts 700, and play 200 gives sideWin 400 and playWin
-					// 400, so the balance grows by 700 + 800 + 400.
+					// with playerRank 2 gives ts 700, and play 200 gives sideWin 200 and playWin
+					// 400, so the balance grows by 700 + 800 + 200.
 					String prefix = new StringBuffer().append("call-ok~").append((balance + ts + 2 * playWin + sideWin)).append("~").append(ts).append("~").append(playWin)
 							.append("~").append(sideWin).append("~").append(playWin).append("~").toString();
 					if (playBet > 0) {

@@ -70,9 +70,12 @@ public class RulesTest
 	public void settlementFollowsThePayTables() throws Exception
 	{
 		// a straight beats a dealer's pair: Pair Plus 6:1, ante bonus 1:1, ante and play 1:1
-		assertArrayEquals(new String[] { "call-ok", "11900", "700", "400", "400", "400", "4" }, callReply("1", "2", 2, 4));
+		assertArrayEquals(new String[] { "call-ok", "11700", "700", "400", "200", "400", "4" }, callReply("1", "2", 2, 4));
 		// it loses to three of a kind: the Pair Plus and the ante bonus are paid all the same
-		assertArrayEquals(new String[] { "call-ok", "11100", "700", "0", "400", "0", "7" }, callReply("1", "2", 2, 1));
+		assertArrayEquals(new String[] { "call-ok", "10900", "700", "0", "200", "0", "7" }, callReply("1", "2", 2, 1));
+		// the ante bonus is its odds alone, 4:1 and 5:1: the ante's stake is settled by the ante game
+		assertEquals("800", callReply("", "2", 1, 4)[4]);
+		assertEquals("1000", callReply("", "2", 0, 4)[4]);
 		// a dealer without Queen High does not qualify: the play bet back and double the ante
 		assertArrayEquals(new String[] { "call-ok", "10600", "0", "400", "0", "200", "2" }, callReply("", "2", 6, 8));
 		assertEquals(4100L, call("payout", new Class<?>[] { int.class, int.class }, 100, 0));

@@ -194,7 +194,8 @@ public final class GameScreen extends Screen {
         Gfx.graphics.setClip(0, 0, Gfx.screenWidth, Gfx.screenHeight);
         // Anchor 20 is TOP|LEFT, so the image's bottom edge sits Layout.palette.length pixels
         // above the screen bottom.
-        Gfx.graphics.drawImage(ThreeCardPokerGame.chipImage, 0, Gfx.screenHeight - Layout.palette.length - ThreeCardPokerGame.chipImage.getHeight(), 20);
+        if (ThreeCardPokerGame.chipImage != null)
+        	Gfx.graphics.drawImage(ThreeCardPokerGame.chipImage, 0, Gfx.screenHeight - Layout.palette.length - ThreeCardPokerGame.chipImage.getHeight(), 20);
 
         String s = "In order to play 3 Card Poker, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.";
         if (Dialogs.keypadHint == null) {

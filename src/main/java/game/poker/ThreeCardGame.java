@@ -2060,8 +2060,7 @@ public final class ThreeCardGame extends Screen {
 			applyHands(response, true, false);
 			currentPanel = bettingPanel;
 			startRound();
-		} else if ("error".equals(string.substring(string.length() - 5,
-				string.length())))
+		} else if (string.endsWith("error"))
 			showError(response.next());
 		else {
 			// Reached for any reply not named above whose name does not end in "error". The screen
@@ -2880,7 +2879,7 @@ public final class ThreeCardGame extends Screen {
 			playButton.enabled = true;
 			refreshBetButtons();
 			GameScreen.showBetExceeded();
-			if (betChoices[0] << anteAmount + 1 > balance) {
+			if ((betChoices[0] << 1) + anteAmount > balance) {
 				playText = "";
 				anteText = Gfx.formatNumber(betChoices[0]);
 				selectedSlot = 0;
@@ -2899,7 +2898,7 @@ public final class ThreeCardGame extends Screen {
 			Dialogs.show("BET EXCEEDED",
 					ThreeCardPokerGame.insufficientForTotalBetMessage,
 					GameScreen.dialog);
-			if (betChoices[0] << anteAmount + 1 > balance) {
+			if ((betChoices[0] << 1) + anteAmount > balance) {
 				playText = "";
 				anteText = Gfx.formatNumber(betChoices[0]);
 				selectedSlot = 0;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import app.ui.GameCanvas;
 import game.org.Dialogs;
+import game.org.ThreeCardPokerGame;
 import org.junit.Test;
 
 /** J17: a P900-class phone with a canvas under 200 px high shows only the hide-keypad hint. */
@@ -26,9 +27,10 @@ public class SmallScreenTest
 		assertSame(GameScreen.mainTable, GameScreen.currentTable);
 		assertEquals(0, GameScreen.mainTable.selected);
 
-		// the table screen paints the hint as well, without error
+		// the table screen paints the hint as well, without error, even with the chip image not loaded
 		onEventThread(() -> {
 			GameCanvas.setScreen(3);
+			ThreeCardPokerGame.chipImage = null;
 			GameCanvas.screens[3].paint();
 		});
 	}

@@ -102,6 +102,18 @@ public class TableTest
 		assertTrue(((TextItem) GameScreen.currentTable.items[1]).lines()[0].startsWith("Your total possible bet"));
 		press(SOFT_RIGHT);
 
+		// ante + 2 x play exceeds 10.00; the smallest chip on play keeps the ante and fits
+		set(ThreeCardGame.class, "balance", 1000);
+		chip('1');
+		press('4');
+		chip('2');
+		press(SOFT_LEFT);
+		assertEquals("BET EXCEEDED", dialogTitle());
+		assertEquals("1", ThreeCardGame.anteText);
+		assertEquals("1", ThreeCardGame.playText);
+		press(SOFT_RIGHT);
+		press('6');
+
 		chip('1');
 		chip('2');
 		press(SOFT_LEFT);

@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
-/** J2 to J6: the menu's panels. */
+/** The menu's panels: steps in order, on one game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuPanelsTest
 {
@@ -70,7 +70,7 @@ public class MenuPanelsTest
 	}
 
 	@Test
-	public void j2SoundToggles() throws Exception
+	public void step1SoundToggles() throws Exception
 	{
 		start();
 		openMenuItem(1);
@@ -86,7 +86,7 @@ public class MenuPanelsTest
 	}
 
 	@Test
-	public void j3CoinValueIsUsedAtTheTable() throws Exception
+	public void step2CoinValueIsUsedAtTheTable() throws Exception
 	{
 		start();
 		// the first visit to the table takes the coin from the dealer's refresh reply
@@ -111,7 +111,7 @@ public class MenuPanelsTest
 	}
 
 	@Test
-	public void j4HelpPagesScrollAndGoBack() throws Exception
+	public void step3HelpPagesScrollAndGoBack() throws Exception
 	{
 		start();
 		openMenuItem(3);
@@ -143,7 +143,7 @@ public class MenuPanelsTest
 	}
 
 	@Test
-	public void j5InfoLinkOpensTheSiteOrShowsTheAddress() throws Exception
+	public void step4InfoLinkOpensTheSiteOrShowsTheAddress() throws Exception
 	{
 		start();
 		openMenuItem(2);
@@ -163,7 +163,7 @@ public class MenuPanelsTest
 	}
 
 	@Test
-	public void j6PfrItemOpensItsAddress() throws Exception
+	public void step5PfrItemOpensItsAddress() throws Exception
 	{
 		restart("pfrURL: http://pfr.example");
 		assertEquals(5, GameScreen.mainTable.count);

@@ -8,7 +8,7 @@ import app.ui.Gfx;
 import game.poker.GameScreen;
 import org.junit.Test;
 
-/** J1: the MIDlet starts, loads its resources and shows the menu. */
+/** The MIDlet starts, loads its resources and shows the menu. */
 public class StartTest
 {
 	@Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import app.ui.GameCanvas;
 import org.junit.Test;
 
-/** J15: on a keypad phone the table first shows the intro, which slides away on the first key. */
+/** On a keypad phone the table first shows the intro, which slides away on the first key. */
 public class KeypadPhoneTest
 {
 	static byte mode() throws Exception

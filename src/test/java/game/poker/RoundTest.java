@@ -13,7 +13,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** J10 to J14: play or fold and the settlement, rebet, the pay table, the menu, error replies. */
+/** Play or fold and the settlement, rebet, the pay table, the menu, error replies: steps in order, on one game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoundTest
 {
@@ -28,7 +28,7 @@ public class RoundTest
 	}
 
 	@Test
-	public void j10PlayOrFoldSettles() throws Exception
+	public void step1PlayOrFoldSettles() throws Exception
 	{
 		start();
 		press(FIRE);
@@ -65,7 +65,7 @@ public class RoundTest
 	}
 
 	@Test
-	public void j11RebetPutsTheBetsBack() throws Exception
+	public void step2RebetPutsTheBetsBack() throws Exception
 	{
 		start();
 		press(STAR);
@@ -89,7 +89,7 @@ public class RoundTest
 	}
 
 	@Test
-	public void j12PayTableSlidesInAndOut() throws Exception
+	public void step3PayTableSlidesInAndOut() throws Exception
 	{
 		start();
 		press(POUND);
@@ -112,7 +112,7 @@ public class RoundTest
 	}
 
 	@Test
-	public void j13MenuAndBack() throws Exception
+	public void step4MenuAndBack() throws Exception
 	{
 		start();
 		chip('1');
@@ -127,7 +127,7 @@ public class RoundTest
 	}
 
 	@Test
-	public void j14ErrorReplyShowsTheDialog() throws Exception
+	public void step5ErrorReplyShowsTheDialog() throws Exception
 	{
 		start();
 		onEventThread(() -> ThreeCardGame.handleResponse("deal-error~Session expired"));

@@ -8,7 +8,7 @@ import game.org.Dialogs;
 import game.org.ThreeCardPokerGame;
 import org.junit.Test;
 
-/** J17: a P900-class phone with a canvas under 200 px high shows only the hide-keypad hint. */
+/** A P900-class phone with a canvas under 200 px high shows only the hide-keypad hint. */
 public class SmallScreenTest
 {
 	@Test

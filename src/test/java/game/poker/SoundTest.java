@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
-/** J18: with sound on, chips and cards ask Cache for their sounds; off, nothing plays; no audio device is no error. */
+/** With sound on, chips and cards ask Cache for their sounds; off, nothing plays; no audio device is no error. */
 public class SoundTest
 {
 	/** index * 10 + 1 while sound was on, index * 10 while off. */

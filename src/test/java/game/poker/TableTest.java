@@ -10,7 +10,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** J7 to J9: the table, betting and the deal with its bet checks. */
+/** The table, betting and the deal with its bet checks: steps in order, on one game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TableTest
 {
@@ -26,7 +26,7 @@ public class TableTest
 	}
 
 	@Test
-	public void j7EnterTheTable() throws Exception
+	public void step1EnterTheTable() throws Exception
 	{
 		start();
 		press(FIRE);
@@ -46,7 +46,7 @@ public class TableTest
 	}
 
 	@Test
-	public void j8Bet() throws Exception
+	public void step2Betting() throws Exception
 	{
 		start();
 		press(STAR);
@@ -74,7 +74,7 @@ public class TableTest
 	}
 
 	@Test
-	public void j9DealChecksTheBetsAndDeals() throws Exception
+	public void step3DealChecksTheBetsAndDeals() throws Exception
 	{
 		start();
 		chip('1');

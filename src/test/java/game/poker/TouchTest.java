@@ -8,7 +8,7 @@ import game.Layout;
 import game.org.Dialogs;
 import org.junit.Test;
 
-/** J16: taps on menu items, soft keys, chip selectors, the toolbar and the Deal button act as keys. */
+/** Taps on menu items, soft keys, chip selectors, the toolbar and the Deal button act as keys. */
 public class TouchTest
 {
 	static void tapItem(int index)

@@ -9,7 +9,7 @@ final class BetAction implements AudioPlayer {
 		ThreeCardGame.clearMessage();
 
 		ThreeCardGame.foldPanel.items[0].type = 0;
-		ThreeCardGame.foldPanel.items[0].action = ThreeCardGame.audioFx;
+		ThreeCardGame.foldPanel.items[0].action = ThreeCardGame.showMenuAction;
 
 		// In state 2 only the fold item reset above happens; panels stay as they are.
 		if (ThreeCardGame.state == 2) {
@@ -32,7 +32,7 @@ final class BetAction implements AudioPlayer {
 				if (ThreeCardGame.state == 1) {
 					ThreeCardGame.currentPanel = ThreeCardGame.foldPanel;
 					ThreeCardGame.currentPanel.items[0].type = 0;
-					ThreeCardGame.currentPanel.items[0].action = ThreeCardGame.audioFx;
+					ThreeCardGame.currentPanel.items[0].action = ThreeCardGame.showMenuAction;
 				} else {
 					ThreeCardGame.currentPanel = ThreeCardGame.bettingPanel;
 					ThreeCardGame.waitingFlag = false;

@@ -36,7 +36,7 @@ final class CallAction implements AudioPlayer {
 					+ ThreeCardGame.getBalance();
 			ThreeCardGame.setAction((byte) 1);
 			ThreeCardGame.playButton.type = 27;
-			ThreeCardGame.playButton.action = ThreeCardGame.getPayTimer();
+			ThreeCardGame.playButton.action = ThreeCardGame.getSplitAction();
 			ThreeCardGame.currentPanel = ThreeCardGame.foldPanel;
 
 			ThreeCardGame.sendRequest("call");

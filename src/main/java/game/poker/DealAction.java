@@ -57,10 +57,10 @@ final class DealAction implements AudioPlayer {
 		(ThreeCardGame.currentPanel.items[0]).enabled = false;
 		ThreeCardGame.currentPanel = ThreeCardGame.foldPanel;
 		ThreeCardGame.currentPanel.items[0].type = 0;
-		ThreeCardGame.currentPanel.items[0].action = ThreeCardGame.audioFx;
+		ThreeCardGame.currentPanel.items[0].action = ThreeCardGame.showMenuAction;
 		ThreeCardGame.setAction((byte) 0);
 		ThreeCardGame.resetPhase();
-		ThreeCardGame.getHandPanel().items[0].enabled = false;
+		ThreeCardGame.getToolbar().items[0].enabled = false;
 				
 		ThreeCardGame.sendRequest("deal");
 	}

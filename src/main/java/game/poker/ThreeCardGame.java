@@ -50,13 +50,13 @@ public final class ThreeCardGame extends Screen {
 	private static int dealIndex = 0;
 	private static int phase;
 	private static int pendingWin;
-	private static DealAction speedControl;
-	private static BetLevelUpAction standHandler;
-	private static CallAction hitHandler;
-	private static FoldAction doubleHandler;
-	private static SplitAction payHandler;
-	public static AudioPlayer audioFx;
-	private static AudioPlayer spinner;
+	private static DealAction dealAction;
+	private static BetLevelUpAction betLevelUpAction;
+	private static CallAction callAction;
+	private static FoldAction foldAction;
+	private static SplitAction splitAction;
+	public static AudioPlayer showMenuAction;
+	private static AudioPlayer betAction;
 	public static Panel currentPanel;
 	public static Panel bettingPanel;
 	public static Panel raisePanel;
@@ -590,7 +590,7 @@ public final class ThreeCardGame extends Screen {
 				if (resultTween.isFinished()) {
 					currentPanel = bettingPanel;
 					playButton.type = 4;
-					playButton.action = speedControl;
+					playButton.action = dealAction;
 					playButton.enabled = true;
 					// When the chip lands, its value is added to the selected spot, capped at
 					// maxBet. With maxBet 20000, 19500 plus a 1000 chip gives 20000. Slot 0 is the
@@ -658,7 +658,7 @@ public final class ThreeCardGame extends Screen {
 					if (currentPanel != foldPanel) {
 						currentPanel = foldPanel;
 						foldPanel.items[0].type = 1;
-						foldPanel.items[0].action = spinner;
+						foldPanel.items[0].action = betAction;
 						foldPanel.setSelected(0, true);
 						waitingFlag = true;
 					}
@@ -683,7 +683,7 @@ public final class ThreeCardGame extends Screen {
 					Gfx.graphics.drawLine(4, (resultPanel.positions[1][1] + headerHeight), boxWidth, (resultPanel.positions[1][1] + headerHeight));
 					Gfx.graphics.translate(translateX - Gfx.graphics.getTranslateX(), translateY - Gfx.graphics.getTranslateY());
 					if (payTableTween.isFinished() && payTableTween.value(1) != 45)
-						spinner.execute();
+						betAction.execute();
 				}
 			}
 		} else
@@ -1125,7 +1125,7 @@ public final class ThreeCardGame extends Screen {
 		refreshBetButtons();
 		if (playText.length() == 0 && anteText.length() == 0) {
 			playButton.type = 27;
-			playButton.action = payHandler;
+			playButton.action = splitAction;
 			playButton.enabled = true;
 			playButton.selected = true;
 			currentPanel.setSelected(0, true);
@@ -1138,7 +1138,7 @@ public final class ThreeCardGame extends Screen {
 		playText = savedPlayText;
 		toolbar.items[0].selected = true;
 		playButton.type = 4;
-		playButton.action = speedControl;
+		playButton.action = dealAction;
 		waitingFlag = true;
 	}
 
@@ -1535,7 +1535,7 @@ public final class ThreeCardGame extends Screen {
 					if (state == 0 || state == 6) {
 						currentPanel = foldPanel;
 						foldPanel.items[0].type = 1;
-						foldPanel.items[0].action = spinner;
+						foldPanel.items[0].action = betAction;
 						foldPanel.setSelected(0, true);
 						waitingFlag = true;
 					}
@@ -1637,12 +1637,12 @@ public final class ThreeCardGame extends Screen {
 			if (waitingFlag) {
 				if (currentPanel.items[currentPanel.selected].enabled) {
 					// Focus 3 is the fourth betting-panel button. It returns focus to the bet
-					// spots before running audioFx.
+					// spots before running showMenuAction.
 					if (currentPanel.selected == 3) {
 						waitingFlag = false;
 						playButton.enabled = true;
 						currentPanel.setSelected(currentPanel.selected, false);
-						audioFx.execute();
+						showMenuAction.execute();
 					} else
 						currentPanel.items[currentPanel.selected].action
 								.execute();
@@ -1754,10 +1754,10 @@ public final class ThreeCardGame extends Screen {
 			if (toolbar != null)
 				toolbar.items[0].selected = false;
 			// Clearing while saved texts exist turns the play button into frame 27 with
-			// payHandler; without them the button is disabled.
+			// splitAction; without them the button is disabled.
 			if (savedAnteText.length() != 0 || savedPlayText.length() != 0) {
 				playButton.type = 27;
-				playButton.action = payHandler;
+				playButton.action = splitAction;
 				playButton.enabled = true;
 				waitingFlag = true;
 				currentPanel.setSelected(0, true);
@@ -1770,25 +1770,25 @@ public final class ThreeCardGame extends Screen {
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(1, true);
-			standHandler.execute();
+			betLevelUpAction.execute();
 		} else if (cmd == 54 && state == 0) {
 			if (isPopupOpen() || !currentPanel.items[2].enabled)
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(2, true);
-			standHandler.execute();
+			betLevelUpAction.execute();
 		} else if (cmd == 55 && state == 6) {
 			if (isPopupOpen())
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(0, true);
-			hitHandler.execute();
+			callAction.execute();
 		} else if (cmd == 56 && state == 6) {
 			if (isPopupOpen())
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(1, true);
-			doubleHandler.execute();
+			foldAction.execute();
 		}
 		// After every handled release the chip selectors mirror selectedSlot. A value of -1 leaves
 		// them as they are.
@@ -1974,7 +1974,7 @@ public final class ThreeCardGame extends Screen {
 			}
 			// Cards on both first seats (face other than 255) mean the last hands are still on the
 			// table. The amounts then go to the saved texts, and the play button switches to frame
-			// 27 with payHandler instead of filling the live texts.
+			// 27 with splitAction instead of filling the live texts.
 			if (CardView
 					.faceOf(playerCards[0]) != 255
 					&& CardView
@@ -1984,7 +1984,7 @@ public final class ThreeCardGame extends Screen {
 				savedPlayText = playAmount;
 				savedAnteText = anteAmount;
 				playButton.type = 27;
-				playButton.action = payHandler;
+				playButton.action = splitAction;
 				playButton.enabled = true;
 				playButton.selected = true;
 				waitingFlag = true;
@@ -2617,10 +2617,10 @@ public final class ThreeCardGame extends Screen {
 		if (!initialized) {
 			ThreeCardGame game = this;
 			menuPanel = new Panel(seatCount);
-			standHandler = new BetLevelUpAction();
-			speedControl = new DealAction(game);
+			betLevelUpAction = new BetLevelUpAction();
+			dealAction = new DealAction(game);
 			// Key handling relies on this item order: 0 is the play button, 1 and 2 both run
-			// standHandler, and 3 runs audioFx.
+			// betLevelUpAction, and 3 runs showMenuAction.
 			bettingPanel = new Panel(4);
 			playButton = new Button(4);
 			playButton.enabled = false;
@@ -2631,14 +2631,14 @@ public final class ThreeCardGame extends Screen {
 			bettingPanel.add(sideButtons, Dialogs.columnX[2], 299);
 			bettingPanel.add(new Button(0), Dialogs.columnX[3], 299);
 			bettingPanel.items[3].enabled = true;
-			audioFx = new ActionTrigger();
-			spinner = new BetAction();
-			payHandler = new SplitAction();
-			sideButton.action = standHandler;
-			sideButtons.action = standHandler;
-			playButton.action = speedControl;
+			showMenuAction = new ActionTrigger();
+			betAction = new BetAction();
+			splitAction = new SplitAction();
+			sideButton.action = betLevelUpAction;
+			sideButtons.action = betLevelUpAction;
+			playButton.action = dealAction;
 			currentPanel = bettingPanel;
-			bettingPanel.items[3].action = audioFx;
+			bettingPanel.items[3].action = showMenuAction;
 			if (waitingFlag)
 				bettingPanel.reset();
 			raisePanel = new Panel(3);
@@ -2650,12 +2650,12 @@ public final class ThreeCardGame extends Screen {
 			for (int i = 0; i < raisePanel.items.length; i++)
 				raisePanel.items[i].enabled = true;
 			callButton.selected = true;
-			callButton.action = hitHandler = new CallAction();
-			foldButton.action = doubleHandler = new FoldAction();
-			raisePanel.items[2].action = audioFx;
+			callButton.action = callAction = new CallAction();
+			foldButton.action = foldAction = new FoldAction();
+			raisePanel.items[2].action = showMenuAction;
 			foldPanel = new Panel(1);
 			foldPanel.add(new Button(0), Dialogs.columnX[3], 299);
-			foldPanel.items[0].action = audioFx;
+			foldPanel.items[0].action = showMenuAction;
 			foldPanel.items[0].enabled = true;
 			chipsPanel = new Panel(2);
 			for (int i = 0; i < 2; i++)
@@ -2797,7 +2797,7 @@ public final class ThreeCardGame extends Screen {
 		return -1;
 	}
 
-	static Panel getHandPanel() {
+	static Panel getToolbar() {
 		return toolbar;
 	}
 
@@ -2829,8 +2829,8 @@ public final class ThreeCardGame extends Screen {
 		return true;
 	}
 
-	static SplitAction getPayTimer() {
-		return payHandler;
+	static SplitAction getSplitAction() {
+		return splitAction;
 	}
 
 	static int getSelectedSlot() {

@@ -74,14 +74,14 @@ public class MenuPanelsTest
 	{
 		start();
 		openMenuItem(1);
-		assertSame(GameScreen.dealerTable, GameScreen.currentTable);
-		assertEquals(1, GameScreen.dealerTable.selected);
+		assertSame(GameScreen.optionsTable, GameScreen.currentTable);
+		assertEquals(1, GameScreen.optionsTable.selected);
 		assertTrue(ThreeCardPokerGame.soundPlayer.isPlaying());
 		press(FIRE);
-		assertEquals("0FF", GameScreen.dealButton.text);
+		assertEquals("0FF", GameScreen.soundButton.text);
 		assertFalse(ThreeCardPokerGame.soundPlayer.isPlaying());
 		press(FIRE);
-		assertEquals("0N", GameScreen.dealButton.text);
+		assertEquals("0N", GameScreen.soundButton.text);
 		assertTrue(ThreeCardPokerGame.soundPlayer.isPlaying());
 	}
 
@@ -96,13 +96,13 @@ public class MenuPanelsTest
 		openMenuItem(1);
 		press(DOWN);
 		press(DOWN);
-		assertSame(ThreeCardPokerGame.coinItem, GameScreen.dealerTable.items[GameScreen.dealerTable.selected]);
+		assertSame(ThreeCardPokerGame.coinItem, GameScreen.optionsTable.items[GameScreen.optionsTable.selected]);
 		press(FIRE);
 		assertSame(ThreeCardPokerGame.betTable, GameScreen.currentTable);
 		press(DOWN);
 		press(DOWN);
 		press(FIRE);
-		assertSame(GameScreen.dealerTable, GameScreen.currentTable);
+		assertSame(GameScreen.optionsTable, GameScreen.currentTable);
 		assertEquals("10", ThreeCardPokerGame.coinItem.text);
 		openMenuItem(0);
 		assertEquals(3, GameCanvas.currentScreen);
@@ -115,7 +115,7 @@ public class MenuPanelsTest
 	{
 		start();
 		openMenuItem(3);
-		assertSame(GameScreen.sideTable, GameScreen.currentTable);
+		assertSame(GameScreen.helpTable, GameScreen.currentTable);
 		press(FIRE);
 		Panel payTable = GameScreen.currentTable;
 		assertEquals("PAIR PLUS", title(payTable));
@@ -125,19 +125,19 @@ public class MenuPanelsTest
 			press(DOWN);
 		assertFalse(payTable.isVisible(0));
 		press(SOFT_RIGHT);
-		assertSame(GameScreen.sideTable, GameScreen.currentTable);
+		assertSame(GameScreen.helpTable, GameScreen.currentTable);
 
 		press(DOWN);
 		press(DOWN);
 		press(DOWN);
 		press(FIRE);
 		assertEquals("GAME RULES", title(GameScreen.currentTable));
-		assertSame(GameScreen.sideTable, GameScreen.currentTable.parent);
+		assertSame(GameScreen.helpTable, GameScreen.currentTable.parent);
 		press(DOWN);
 		press(DOWN);
 		assertFalse(GameScreen.currentTable.isVisible(0));
 		press(CLEAR);
-		assertSame(GameScreen.sideTable, GameScreen.currentTable);
+		assertSame(GameScreen.helpTable, GameScreen.currentTable);
 		press(CLEAR);
 		assertSame(GameScreen.mainTable, GameScreen.currentTable);
 	}

@@ -118,7 +118,7 @@ public final class ThreeCardPokerGame {
 	}
 
 	public static final void initTables() {
-		ThreeCardPokerGame.betTable = new Panel(9, GameScreen.dealerTable);
+		ThreeCardPokerGame.betTable = new Panel(9, GameScreen.optionsTable);
 		// The title is placed at half the screen width with align 3.
 		ThreeCardPokerGame.betTable.add(new TextItem(Resources.titles[1], Gfx.screenWidth, ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
 		((TextItem) ThreeCardPokerGame.betTable.items[0]).align = 3;
@@ -127,7 +127,7 @@ public final class ThreeCardPokerGame {
 		coinItem = new Config(5, 2, Gfx.formatNumber(ThreeCardGame.betChoices[0]));
 		coinItem.enabled = true;
 		// The coin item goes in the dealer table's next free row, not in betTable.
-		GameScreen.dealerTable.add(coinItem, 0, GameScreen.dealerTable.count);
+		GameScreen.optionsTable.add(coinItem, 0, GameScreen.optionsTable.count);
 		ThreeCardPokerGame.betTable.items[0].action = new SelectCoinAction(ThreeCardPokerGame.betTable, coinItem);
 		// Selecting the coin opens betTable. Selecting the betTable title applies SelectCoinAction
 		// to this same item.
@@ -239,19 +239,19 @@ public final class ThreeCardPokerGame {
 		payTable.add(frame, 0, payTable.count);
 		payTable.setSpacing(36, 6);
 		payTable.setOrigin(25, 9);
-		GameScreen.sideTable.add(new TextItem(Resources.titles[5], Gfx.screenWidth, ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
-		((TextItem) GameScreen.sideTable.items[0]).align = 3;
+		GameScreen.helpTable.add(new TextItem(Resources.titles[5], Gfx.screenWidth, ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
+		((TextItem) GameScreen.helpTable.items[0]).align = 3;
 		pairPlusItem = new Config(Resources.labels[13]);
 		// Pair Plus opens the pay table built above.
 		pairPlusItem.action = new OpenPanelAction(payTable);
-		GameScreen.sideTable.add(pairPlusItem, 0, GameScreen.sideTable.count);
-		GameScreen.sideTable.add(new Config(14, 0, null), 0, GameScreen.sideTable.count);
-		GameScreen.sideTable.items[GameScreen.sideTable.count - 1].action = new MenuAction(0);
-		GameScreen.sideTable.add(new Config(12, 0, null), 0, GameScreen.sideTable.count);
-		GameScreen.sideTable.items[GameScreen.sideTable.count - 1].action = new MenuAction(1);
+		GameScreen.helpTable.add(pairPlusItem, 0, GameScreen.helpTable.count);
+		GameScreen.helpTable.add(new Config(14, 0, null), 0, GameScreen.helpTable.count);
+		GameScreen.helpTable.items[GameScreen.helpTable.count - 1].action = new MenuAction(0);
+		GameScreen.helpTable.add(new Config(12, 0, null), 0, GameScreen.helpTable.count);
+		GameScreen.helpTable.items[GameScreen.helpTable.count - 1].action = new MenuAction(1);
 		anteBonusItem = new Config(Resources.labels[19]);
 		anteBonusItem.action = new MenuAction(2);
-		GameScreen.sideTable.add(anteBonusItem, 0, GameScreen.sideTable.count);
+		GameScreen.helpTable.add(anteBonusItem, 0, GameScreen.helpTable.count);
 		// This must run after coinItem exists and after the title's action is set. The rebuild
 		// writes coinItem.text and copies items[0].action to every chip.
 		updateBetLayout(true);

@@ -29,9 +29,9 @@ public final class GameScreen extends Screen {
 	
 	public static Panel mainTable;	
  	public static Panel playerTable;
- 	public static Panel dealerTable;
- 	public static Panel sideTable;
- 	private static Panel bonusTable;
+ 	public static Panel optionsTable;
+ 	public static Panel helpTable;
+ 	private static Panel infoTable;
  	
  	public static Panel currentTable;
  	
@@ -46,9 +46,9 @@ public final class GameScreen extends Screen {
 	private static int[] cardOffsets = {-Gfx.screenHeight, -4, 1, 0};
 
  	private static Config helpButton;
-	public static Config dealButton;
+	public static Config soundButton;
 	private static Config pfrButton;
-	private static Config soundButton;
+	private static Config optionsButton;
 	private static Config infoButton;
 	public static AudioPlayer backAction;
 	private static AudioPlayer keyHandler;
@@ -56,7 +56,7 @@ public final class GameScreen extends Screen {
 	public static Button leftBetButton;
 	public static Button rightBetButton;
 	
-	public static ResetAction dialog;
+	public static ResetAction betAlertListener;
 	private static RestartAction creditAlertListener;
 	
 	public GameScreen() {
@@ -66,9 +66,9 @@ public final class GameScreen extends Screen {
 		// currentTable has a parent.
 		mainTable = new Panel(7);
 		playerTable = new Panel(4, mainTable);
-		dealerTable = new Panel(6, mainTable);
-		sideTable = new Panel(8, mainTable);
-		bonusTable = new Panel(8, mainTable);
+		optionsTable = new Panel(6, mainTable);
+		helpTable = new Panel(8, mainTable);
+		infoTable = new Panel(8, mainTable);
 		
 		currentTable = mainTable;
 		
@@ -83,72 +83,72 @@ public final class GameScreen extends Screen {
 	    leftBetButton.enabled = true;
 
 		TextItem title = new TextItem(Resources.titles[0], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
-		dealerTable.add(title, Gfx.screenWidth >> 1, dealerTable.count);
-		((TextItem)dealerTable.items[0]).align = 3;
+		optionsTable.add(title, Gfx.screenWidth >> 1, optionsTable.count);
+		((TextItem)optionsTable.items[0]).align = 3;
 		String sound = GameCanvas.getProperty("Sound", "0");
 
 		// Any Sound property other than "1" is normalised to "0".
 		sound = ((sound = (sound.equals("1"))? "1" : "0").equals("1") ? "1" : "0");
 		if (sound.equals("1")) {
-			// dealButton is assigned only on this path in this screen. It stays null unless the
+			// soundButton is assigned only on this path in this screen. It stays null unless the
 			// property is "1", and in that case playback starts at once.
-			dealButton = new Config(7, 0, "0N");
-			dealerTable.add(dealButton, 0, dealerTable.count);
-			dealButton.enabled = true;
+			soundButton = new Config(7, 0, "0N");
+			optionsTable.add(soundButton, 0, optionsTable.count);
+			soundButton.enabled = true;
 			ThreeCardPokerGame.soundPlayer.play(ThreeCardPokerGame.soundFiles);
-			dealButton.action = new SoundToggleAction();
-			dealerTable.add(new SoundOptionItem(), 0, dealerTable.count);
+			soundButton.action = new SoundToggleAction();
+			optionsTable.add(new SoundOptionItem(), 0, optionsTable.count);
 			// The width is set before measure() and layout() run below, so it takes part in
 			// layout.
-			dealerTable.items[dealerTable.count - 1].width = dealButton.width;
+			optionsTable.items[optionsTable.count - 1].width = soundButton.width;
 		}
 	    
 		ThreeCardPokerGame.initTables();
-		dealerTable.measure();
-		dealerTable.layout();
-		dealerTable.alignCenter();
-		dealerTable.setSpacing(36, 5);
-		dealerTable.setOrigin(25, 4);
-		dealerTable.selectFirstEnabled();
+		optionsTable.measure();
+		optionsTable.layout();
+		optionsTable.alignCenter();
+		optionsTable.setSpacing(36, 5);
+		optionsTable.setOrigin(25, 4);
+		optionsTable.selectFirstEnabled();
 		
-		// Item 0 of sideTable keeps its own enabled state; items from index 1 onward are enabled.
-		for(int i = 1;i < sideTable.count; i++) {
-			sideTable.items[i].enabled = true;
+		// Item 0 of helpTable keeps its own enabled state; items from index 1 onward are enabled.
+		for(int i = 1;i < helpTable.count; i++) {
+			helpTable.items[i].enabled = true;
 		}
 
-		sideTable.layout();
-		sideTable.measure();
-		sideTable.setOrigin(25, 4);
-		sideTable.setSpacing(36, 10);
-		sideTable.selectFirstEnabled();
+		helpTable.layout();
+		helpTable.measure();
+		helpTable.setOrigin(25, 4);
+		helpTable.setSpacing(36, 10);
+		helpTable.selectFirstEnabled();
 		
 		
 		TextItem info = new TextItem(Resources.titles[14], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
-		bonusTable.add(info, Gfx.screenWidth >> 1, bonusTable.count);
-		((TextItem)bonusTable.items[0]).align = 3;
+		infoTable.add(info, Gfx.screenWidth >> 1, infoTable.count);
+		((TextItem)infoTable.items[0]).align = 3;
 		info.action = new OpenWebsiteAction();
-		bonusTable.add(new TextItem("Playfield is a leading provider of interactive gaming solutions.\nVisit", Layout.contentWidth, 11), 0, bonusTable.count);
-		bonusTable.add(new TextItem("http://playfield.example", Layout.contentWidth, 10), 0, bonusTable.count);
-		bonusTable.add(new TextItem("for more mobile gaming excitement.", Layout.contentWidth, 11), 0, bonusTable.count);
-		bonusTable.layout();
-		bonusTable.measure();
-		bonusTable.setOrigin(25, 4);
-		bonusTable.setSpacing(36, 10);
-		bonusTable.selectFirstEnabled();
+		infoTable.add(new TextItem("Playfield is a leading provider of interactive gaming solutions.\nVisit", Layout.contentWidth, 11), 0, infoTable.count);
+		infoTable.add(new TextItem("http://playfield.example", Layout.contentWidth, 10), 0, infoTable.count);
+		infoTable.add(new TextItem("for more mobile gaming excitement.", Layout.contentWidth, 11), 0, infoTable.count);
+		infoTable.layout();
+		infoTable.measure();
+		infoTable.setOrigin(25, 4);
+		infoTable.setSpacing(36, 10);
+		infoTable.selectFirstEnabled();
 
-		// soundButton opens dealerTable, infoButton opens bonusTable, and helpButton opens
-		// sideTable. Item 0 is the first to slide in during the show animation.
+		// optionsButton opens optionsTable, infoButton opens infoTable, and helpButton opens
+		// helpTable. Item 0 is the first to slide in during the show animation.
 		btn = new Config(0, 0, null);
 		mainTable.add(btn, 0, mainTable.count);
 		btn.action = new ShowHelpAction();
-		soundButton = new Config(1, 0, null);
-		mainTable.add(soundButton, 0, mainTable.count);
-		soundButton.action = new OpenPanelAction(dealerTable);
+		optionsButton = new Config(1, 0, null);
+		mainTable.add(optionsButton, 0, mainTable.count);
+		optionsButton.action = new OpenPanelAction(optionsTable);
 		infoButton = new Config(23,  0, null);
-		infoButton.action = new OpenPanelAction(bonusTable);
+		infoButton.action = new OpenPanelAction(infoTable);
 		mainTable.add(infoButton, 0, mainTable.count);
 		helpButton = new Config(2,  0, null);
-		helpButton.action = new OpenPanelAction(sideTable);
+		helpButton.action = new OpenPanelAction(helpTable);
 		mainTable.add(helpButton, 0, mainTable.count);
 		
 		// The pfr item is added only when the app property has more than two characters. A missing
@@ -173,15 +173,15 @@ public final class GameScreen extends Screen {
 		mainTable.selectFirstEnabled();
 		
 		mainTable.setMode(ThreeCardPokerGame.mode);
-		sideTable.setMode(ThreeCardPokerGame.mode);
-		dealerTable.setMode(ThreeCardPokerGame.mode);
+		helpTable.setMode(ThreeCardPokerGame.mode);
+		optionsTable.setMode(ThreeCardPokerGame.mode);
 		
 		// DealAction switches to screen 3, which is registered here.
 		GameCanvas.screens[3] = new ThreeCardGame();
 		
 		// Both alert listeners are created once and reused by showBetExceeded and
 		// showCreditExceeded.
-		dialog = new ResetAction();
+		betAlertListener = new ResetAction();
 		creditAlertListener = new RestartAction();
 	}
 
@@ -563,23 +563,23 @@ public final class GameScreen extends Screen {
 		if (!mainTable.items[mainTable.selected].enabled)	
 			mainTable.selectFirstEnabled();
 		
-		if (!dealerTable.items[dealerTable.selected].enabled)
-			dealerTable.selectFirstEnabled();
+		if (!optionsTable.items[optionsTable.selected].enabled)
+			optionsTable.selectFirstEnabled();
 		
-		if (!sideTable.items[sideTable.selected].enabled)
-			sideTable.selectFirstEnabled();
+		if (!helpTable.items[helpTable.selected].enabled)
+			helpTable.selectFirstEnabled();
 	}
 		
 	public static void setControls(boolean coinSelected) {
 
 		ThreeCardPokerGame.setCoinSelected(coinSelected);
 		
-		if (!dealerTable.items[dealerTable.selected].enabled)
-			dealerTable.selectFirstEnabled();
+		if (!optionsTable.items[optionsTable.selected].enabled)
+			optionsTable.selectFirstEnabled();
 		
-		// soundButton's enabled state follows whichever dealerTable item is selected after the
+		// optionsButton's enabled state follows whichever optionsTable item is selected after the
 		// coin change.
-		soundButton.enabled = dealerTable.items[dealerTable.selected].enabled;
+		optionsButton.enabled = optionsTable.items[optionsTable.selected].enabled;
 	}
 	
 	/**
@@ -609,7 +609,7 @@ public final class GameScreen extends Screen {
 	}
 	
 	public static void showBetExceeded() {
-		Dialogs.show("BET EXCEEDED", "Your bet exceeds your balance.\nPress OK to place the minimum bet.", dialog);
+		Dialogs.show("BET EXCEEDED", "Your bet exceeds your balance.\nPress OK to place the minimum bet.", betAlertListener);
 		leftBetButton.type = 0;
 	}
 }

@@ -11,10 +11,10 @@ final class SoundToggleAction implements AudioPlayer {
 		// label.
 		if (ThreeCardPokerGame.soundPlayer.isPlaying()) {
 			ThreeCardPokerGame.soundPlayer.stop(); // stop playback
-			GameScreen.dealButton.text = "0FF";
+			GameScreen.soundButton.text = "0FF";
 		} else {
 			ThreeCardPokerGame.soundPlayer.play(ThreeCardPokerGame.soundFiles);
-			GameScreen.dealButton.text = "0N";
+			GameScreen.soundButton.text = "0N";
 		}
 	}
 }

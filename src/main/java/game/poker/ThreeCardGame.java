@@ -569,7 +569,7 @@ public final class ThreeCardGame extends Screen {
 						dealIndex++;
 				}
 				GameScreen.setControls(true);
-				GameScreen.dealerTable.reset();
+				GameScreen.optionsTable.reset();
 				break;
 			case 6: {
 				drawCards();
@@ -2897,7 +2897,7 @@ public final class ThreeCardGame extends Screen {
 			phase = -1;
 			Dialogs.show("BET EXCEEDED",
 					ThreeCardPokerGame.insufficientForTotalBetMessage,
-					GameScreen.dialog);
+					GameScreen.betAlertListener);
 			if ((betChoices[0] << 1) + anteAmount > balance) {
 				playText = "";
 				anteText = Gfx.formatNumber(betChoices[0]);
@@ -2920,7 +2920,7 @@ public final class ThreeCardGame extends Screen {
 	static void clearPanelFlags() {
 		if (!Network.demo) {
 			GameScreen.setControls(false);
-			GameScreen.dealerTable.reset();
+			GameScreen.optionsTable.reset();
 		}
 		currentPanel.items[1].enabled = false;
 		currentPanel.items[2].enabled = false;

@@ -41,7 +41,7 @@ public class SoundTest
 		press(SOFT_RIGHT);
 		press(DOWN);
 		press(FIRE);
-		assertSame(GameScreen.dealerTable, GameScreen.currentTable);
+		assertSame(GameScreen.optionsTable, GameScreen.currentTable);
 		press(FIRE);
 		assertFalse(ThreeCardPokerGame.soundPlayer.isPlaying());
 		int before = plays.size();

@@ -21,7 +21,7 @@ public class TouchTest
 	{
 		start();
 		tapItem(1);
-		assertSame(GameScreen.dealerTable, GameScreen.currentTable);
+		assertSame(GameScreen.optionsTable, GameScreen.currentTable);
 		tap(Dialogs.columnX[3] + 10, 299);
 		assertSame(GameScreen.mainTable, GameScreen.currentTable);
 		tapItem(0);

@@ -44,7 +44,7 @@ public final class Dialogs
 	public static void show( String title, String text, AudioPlayer listener )
 	{
 		Panel dialog = new Panel( 2, GameScreen.currentTable );
-		TextItem item = new TextItem( title, Gfx.screenWidth, ThreeCardPokerGame.labelWidth );
+		TextItem item = new TextItem( title, Gfx.screenWidth, ThreeCardPokerGame.titleFont );
 		item.align = Graphics.HCENTER | Graphics.VCENTER;
 		dialog.add( item, Gfx.screenWidth >> 1, 0 );
 		dialog.add( new TextItem( text, Layout.contentWidth, 11 ), 0, 1 );

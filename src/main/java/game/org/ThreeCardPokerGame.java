@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Image;
  * Texts, images and tables of the Three Card Poker game.
  */
 public final class ThreeCardPokerGame {
-	public static String defaultCredits = "100.00";
+	public static String creditsText = "100.00";
 
 	public static int initialCoinIndex = -1;
 
@@ -56,11 +56,11 @@ public final class ThreeCardPokerGame {
 
 	public static int mode = 0;
 
-	public static int currentFocus;
+	public static int menuRowGap;
 
 	public static Image tableBackgroundImage = null;
 
-	public static Image chipImage;
+	public static Image backgroundImage;
 
 	public static Image menuBackgroundImage = null;
 
@@ -88,7 +88,7 @@ public final class ThreeCardPokerGame {
 
 	public static int rowHeight = 9;
 
-	public static int labelWidth = 15;
+	public static int titleFont = 15;
 
 	private static Panel payTable;
 
@@ -106,11 +106,11 @@ public final class ThreeCardPokerGame {
 
 	public static String[] soundFiles = { "/w.wav", "/a.wav", "/ch.wav" };
 
-	public static final void setCoinSelected(boolean selected) {
+	public static final void setCoinEnabled(boolean selected) {
 		ThreeCardPokerGame.coinItem.enabled = selected;
 	}
 
-	public static final void markPayTableDirty(Panel panel) {
+	public static final void hideSelectOnPayTable(Panel panel) {
 		// Only the pay table triggers this; other panels leave the button's type alone.
 		if (panel == payTable) {
 			GameScreen.rightBetButton.type = 1;
@@ -120,7 +120,7 @@ public final class ThreeCardPokerGame {
 	public static final void initTables() {
 		ThreeCardPokerGame.betTable = new Panel(9, GameScreen.optionsTable);
 		// The title is placed at half the screen width with align 3.
-		ThreeCardPokerGame.betTable.add(new TextItem(Resources.titles[1], Gfx.screenWidth, ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
+		ThreeCardPokerGame.betTable.add(new TextItem(Resources.titles[1], Gfx.screenWidth, ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
 		((TextItem) ThreeCardPokerGame.betTable.items[0]).align = 3;
 		// The label starts at the first bet choice. updateBetLayout(true) later replaces it with
 		// the choice at betIndex.
@@ -134,7 +134,7 @@ public final class ThreeCardPokerGame {
 		coinItem.action = new OpenPanelAction(ThreeCardPokerGame.betTable);
 		payTable = new Panel(14);
 		payTable.add(
-			new TextItem(Resources.titles[10], Layout.contentWidth, ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
+			new TextItem(Resources.titles[10], Layout.contentWidth, ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
 		((TextItem) payTable.items[payTable.count - 1]).align = 3;
 		payTable
 			.add(
@@ -239,7 +239,7 @@ public final class ThreeCardPokerGame {
 		payTable.add(frame, 0, payTable.count);
 		payTable.setSpacing(36, 6);
 		payTable.setOrigin(25, 9);
-		GameScreen.helpTable.add(new TextItem(Resources.titles[5], Gfx.screenWidth, ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
+		GameScreen.helpTable.add(new TextItem(Resources.titles[5], Gfx.screenWidth, ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
 		((TextItem) GameScreen.helpTable.items[0]).align = 3;
 		pairPlusItem = new Config(Resources.labels[13]);
 		// Pair Plus opens the pay table built above.
@@ -315,8 +315,8 @@ public final class ThreeCardPokerGame {
 	}
 
 	public static void loadGameState() {
-		// -2 is set on every state load, so focus starts from the same value each time.
-		currentFocus = -2;
+		// -2 is set on every state load: the menu rows overlap by 2 px, each time alike.
+		menuRowGap = -2;
 		// loadImages writes into these arrays at indexes up to 31, so this must run first. Any
 		// images loaded earlier are discarded.
 		Gfx.images = new Image[33];
@@ -339,7 +339,7 @@ public final class ThreeCardPokerGame {
 	public static final boolean loadImages() {
 		Resources.layoutMode = 3;
 		gameBackgroundImage = GameCanvas.loadImage("/g_bg.r");
-		chipImage = GameCanvas.loadImage("/bg.r");
+		backgroundImage = GameCanvas.loadImage("/bg.r");
 		dealerImage = GameCanvas.loadImage("/d.r");
 		tableBackgroundImage = GameCanvas.loadImage("/tb.r");
 		Config.frameImage = GameCanvas.loadImage("/c.r");

@@ -32,7 +32,7 @@ final class CallAction implements AudioPlayer {
 		} else {
 			// The balance is deducted locally before the call request is sent.
 			ThreeCardGame.deductBalance(callCost);
-			ThreeCardPokerGame.defaultCredits = ""
+			ThreeCardPokerGame.creditsText = ""
 					+ ThreeCardGame.getBalance();
 			ThreeCardGame.setAction((byte) 1);
 			ThreeCardGame.playButton.type = 27;

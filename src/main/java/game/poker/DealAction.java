@@ -39,9 +39,9 @@ final class DealAction implements AudioPlayer {
 		ThreeCardGame.deductBalance(Gfx
 				.parseAmount(ThreeCardGame.playText)
 				+ Gfx.parseAmount(ThreeCardGame.anteText));
-		ThreeCardPokerGame.defaultCredits = ""	+ ThreeCardGame.getBalance();
-		if (ThreeCardPokerGame.defaultCredits.length() == 0)
-			ThreeCardPokerGame.defaultCredits = "0";
+		ThreeCardPokerGame.creditsText = ""	+ ThreeCardGame.getBalance();
+		if (ThreeCardPokerGame.creditsText.length() == 0)
+			ThreeCardPokerGame.creditsText = "0";
 
 		ThreeCardGame.clearPanelFlags();
 		

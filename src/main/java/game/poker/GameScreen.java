@@ -82,7 +82,7 @@ public final class GameScreen extends Screen {
 		rightBetButton.enabled = true;
 	    leftBetButton.enabled = true;
 
-		TextItem title = new TextItem(Resources.titles[0], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
+		TextItem title = new TextItem(Resources.titles[0], Gfx.screenWidth, ThreeCardPokerGame.titleFont);
 		optionsTable.add(title, Gfx.screenWidth >> 1, optionsTable.count);
 		((TextItem)optionsTable.items[0]).align = 3;
 		String sound = GameCanvas.getProperty("Sound", "0");
@@ -123,7 +123,7 @@ public final class GameScreen extends Screen {
 		helpTable.selectFirstEnabled();
 		
 		
-		TextItem info = new TextItem(Resources.titles[14], Gfx.screenWidth, ThreeCardPokerGame.labelWidth);
+		TextItem info = new TextItem(Resources.titles[14], Gfx.screenWidth, ThreeCardPokerGame.titleFont);
 		infoTable.add(info, Gfx.screenWidth >> 1, infoTable.count);
 		((TextItem)infoTable.items[0]).align = 3;
 		info.action = new OpenWebsiteAction();
@@ -169,7 +169,7 @@ public final class GameScreen extends Screen {
 		mainTable.measure();
 		mainTable.layout();
 		mainTable.setSpacing(36, 5);
-		mainTable.setOrigin(Layout.top, ThreeCardPokerGame.currentFocus);
+		mainTable.setOrigin(Layout.top, ThreeCardPokerGame.menuRowGap);
 		mainTable.selectFirstEnabled();
 		
 		mainTable.setMode(ThreeCardPokerGame.mode);
@@ -194,8 +194,8 @@ public final class GameScreen extends Screen {
         Gfx.graphics.setClip(0, 0, Gfx.screenWidth, Gfx.screenHeight);
         // Anchor 20 is TOP|LEFT, so the image's bottom edge sits Layout.palette.length pixels
         // above the screen bottom.
-        if (ThreeCardPokerGame.chipImage != null)
-        	Gfx.graphics.drawImage(ThreeCardPokerGame.chipImage, 0, Gfx.screenHeight - Layout.palette.length - ThreeCardPokerGame.chipImage.getHeight(), 20);
+        if (ThreeCardPokerGame.backgroundImage != null)
+        	Gfx.graphics.drawImage(ThreeCardPokerGame.backgroundImage, 0, Gfx.screenHeight - Layout.palette.length - ThreeCardPokerGame.backgroundImage.getHeight(), 20);
 
         String s = "In order to play 3 Card Poker, you must hide your keypad.\nTo hide, go to menu option 'View' and select 'Hide keypad'.";
         if (Dialogs.keypadHint == null) {
@@ -220,8 +220,8 @@ public final class GameScreen extends Screen {
 		Gfx.graphics.translate( - Gfx.graphics.getTranslateX(),  - Gfx.graphics.getTranslateY());
         Gfx.graphics.setClip(0, 0, Gfx.screenWidth, Gfx.screenHeight);
         // Without the chip image, the screen is filled with the background colour instead.
-        if (ThreeCardPokerGame.chipImage != null)
-        	Gfx.graphics.drawImage(ThreeCardPokerGame.chipImage, 0, Gfx.screenHeight - Layout.palette.length - ThreeCardPokerGame.chipImage.getHeight(), 20);
+        if (ThreeCardPokerGame.backgroundImage != null)
+        	Gfx.graphics.drawImage(ThreeCardPokerGame.backgroundImage, 0, Gfx.screenHeight - Layout.palette.length - ThreeCardPokerGame.backgroundImage.getHeight(), 20);
         else {
             Gfx.graphics.setColor(Dialogs.backgroundColor);
             Gfx.graphics.fillRect(0, 0, Gfx.screenWidth, Gfx.screenHeight);
@@ -572,7 +572,7 @@ public final class GameScreen extends Screen {
 		
 	public static void setControls(boolean coinSelected) {
 
-		ThreeCardPokerGame.setCoinSelected(coinSelected);
+		ThreeCardPokerGame.setCoinEnabled(coinSelected);
 		
 		if (!optionsTable.items[optionsTable.selected].enabled)
 			optionsTable.selectFirstEnabled();
@@ -597,7 +597,7 @@ public final class GameScreen extends Screen {
 		
 		rightBetButton.action = null;		
 
-		ThreeCardPokerGame.markPayTableDirty(panel);
+		ThreeCardPokerGame.hideSelectOnPayTable(panel);
 	}
 	
 	

@@ -174,7 +174,7 @@ public final class ThreeCardGame extends Screen {
 			Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx
 					.graphics.getTranslateY());
 			Gfx.graphics.setClip(0, 0, Gfx.screenWidth, Gfx.screenHeight);
-			String credits = ThreeCardPokerGame.defaultCredits;
+			String credits = ThreeCardPokerGame.creditsText;
 			// Credits get a "." before their last two digits unless they already contain one or
 			// equal "0". "12345" shows as "123.45".
 			Gfx.drawString(10, (credits.indexOf(".") != -1 ? credits
@@ -500,7 +500,7 @@ public final class ThreeCardGame extends Screen {
 					if (refreshed) {
 						// refreshed is set by deal-ok and call-ok, so the credits text is
 						// rewritten once per reply.
-						ThreeCardPokerGame.defaultCredits = new StringBuffer().append(balance).append("").toString();
+						ThreeCardPokerGame.creditsText = new StringBuffer().append(balance).append("").toString();
 						refreshed = false;
 					}
 					drawCards();
@@ -1010,7 +1010,7 @@ public final class ThreeCardGame extends Screen {
 						/* empty */
 					}
 					winText = Gfx.formatNumber(totalBet = anteBet + sideBet + pairBet + playBet);
-					ThreeCardPokerGame.defaultCredits = new StringBuffer().append("")
+					ThreeCardPokerGame.creditsText = new StringBuffer().append("")
 							.append(balance).toString();
 					timer.start(6, 50L);
 					animFrame = 0;
@@ -1865,7 +1865,7 @@ public final class ThreeCardGame extends Screen {
 		GameScreen.backAction.execute();
 		GameCanvas.setScreen(3);
 		balance = savedBalance;
-		ThreeCardPokerGame.defaultCredits = new StringBuffer().append( balance).append("").toString();
+		ThreeCardPokerGame.creditsText = new StringBuffer().append( balance).append("").toString();
 		selectedSlot = 1;
 		playText = "";
 		anteText = "";
@@ -1915,7 +1915,7 @@ public final class ThreeCardGame extends Screen {
 			// chip values followed by the values, max bet, min bet, four bet amounts, message
 			// index, round state, then the hands when not in demo mode.
 			savedBalance = balance = Integer.parseInt(response.next());
-			ThreeCardPokerGame.defaultCredits = new StringBuffer().append( "").append( balance).toString();
+			ThreeCardPokerGame.creditsText = new StringBuffer().append( "").append( balance).toString();
 			selectedBet = Integer.parseInt(response.next());
 			ThreeCardPokerGame.coinItem.text = Gfx.formatNumber(selectedBet);
 			// Play and ante arrive as chip counts and are scaled by selectedBet. A count of 3 with
@@ -2717,7 +2717,7 @@ public final class ThreeCardGame extends Screen {
 		if (resultPanel == null) {
 			resultPanel = new Panel(19);
 			resultPanel.add(new TextItem(Resources.titles[13], Layout.contentWidth,
-					ThreeCardPokerGame.labelWidth), Gfx.screenWidth >> 1, 0);
+					ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
 			((TextItem) (resultPanel.items[resultPanel.count - 1])).align = 3;
 			int width = Gfx.screenWidth - 8;
 			int columnWidth = width >> 1;

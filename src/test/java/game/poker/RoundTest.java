@@ -43,7 +43,7 @@ public class RoundTest
 		assertTrue((Integer) get(ThreeCardGame.class, "dealerRank") <= 8);
 		// Play takes its stake; the reply pays every amount won, which the win text shows
 		assertEquals(afterDeal - 100 + Gfx.parseAmount(ThreeCardGame.winText), ThreeCardGame.getBalance());
-		assertEquals("" + ThreeCardGame.getBalance(), ThreeCardPokerGame.defaultCredits);
+		assertEquals("" + ThreeCardGame.getBalance(), ThreeCardPokerGame.creditsText);
 		assertEquals("", ThreeCardGame.playText);
 
 		press(STAR);
@@ -116,13 +116,13 @@ public class RoundTest
 	{
 		start();
 		chip('1');
-		String credits = ThreeCardPokerGame.defaultCredits;
+		String credits = ThreeCardPokerGame.creditsText;
 		press(SOFT_RIGHT);
 		assertEquals(0, GameCanvas.currentScreen);
 		assertSame(GameScreen.mainTable, GameScreen.currentTable);
 		press(FIRE);
 		assertEquals(3, GameCanvas.currentScreen);
-		assertEquals(credits, ThreeCardPokerGame.defaultCredits);
+		assertEquals(credits, ThreeCardPokerGame.creditsText);
 		assertEquals("1", ThreeCardGame.anteText);
 	}
 

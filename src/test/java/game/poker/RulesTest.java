@@ -87,7 +87,7 @@ public class RulesTest
 	public void refreshReplyIsReadBack() throws Exception
 	{
 		onEventThread(() -> ThreeCardGame.handleResponse("refresh-ok~5000~500~2~1~3~100~500~1000~5000~100~0~0~0~0~0~0"));
-		assertEquals("5000", ThreeCardPokerGame.defaultCredits);
+		assertEquals("5000", ThreeCardPokerGame.creditsText);
 		assertEquals(500, ThreeCardGame.selectedBet);
 		assertEquals("5", ThreeCardPokerGame.coinItem.text);
 		assertEquals("10", ThreeCardGame.playText);

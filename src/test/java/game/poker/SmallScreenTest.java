@@ -30,7 +30,7 @@ public class SmallScreenTest
 		// the table screen paints the hint as well, without error, even with the chip image not loaded
 		onEventThread(() -> {
 			GameCanvas.setScreen(3);
-			ThreeCardPokerGame.chipImage = null;
+			ThreeCardPokerGame.backgroundImage = null;
 			GameCanvas.screens[3].paint();
 		});
 	}

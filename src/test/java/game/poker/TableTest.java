@@ -31,7 +31,7 @@ public class TableTest
 		start();
 		press(FIRE);
 		assertEquals(3, GameCanvas.currentScreen);
-		assertEquals("100000", ThreeCardPokerGame.defaultCredits);
+		assertEquals("100000", ThreeCardPokerGame.creditsText);
 		assertEquals("1", ThreeCardPokerGame.coinItem.text);
 		assertEquals(4, ThreeCardGame.bettingPanel.count);
 		assertFalse("no bet, no Deal", ThreeCardGame.playButton.enabled);
@@ -118,7 +118,7 @@ public class TableTest
 		chip('2');
 		press(SOFT_LEFT);
 		assertEquals(99800, ThreeCardGame.getBalance());
-		assertEquals("99800", ThreeCardPokerGame.defaultCredits);
+		assertEquals("99800", ThreeCardPokerGame.creditsText);
 		await("the cards", () -> ThreeCardGame.state == 6);
 		CardView[] player = (CardView[]) get(ThreeCardGame.class, "playerCards");
 		CardView[] dealer = (CardView[]) get(ThreeCardGame.class, "dealerCards");

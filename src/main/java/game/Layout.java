@@ -9,9 +9,9 @@ import game.org.ThreeCardPokerGame;
 
 public final class Layout
 {
-	public static int top = 76, contentWidth = 282, panelHeight = 167;
+	public static int top = 76, contentWidth = 282, chipRowY = 167;
 
-	public static final int [][] buttonPositions =
+	public static final int [][] selectorPositions =
 	{
 		{ 64, 184 },
 		{ 190, 184 }
@@ -30,11 +30,11 @@ public final class Layout
 	public static final int[][] rectsSmall = { { 218, 258 }, { 42, 172 } };
 	public static final int[][] rectsLarge = { { 218, 382 }, { 42, 172 } };
 	
-	public static final int [] rowOffsets = {0, 0, 50, 50, 100, 100}, barYs = { 147, 275 }; 
+	public static final int [] linear = {0, 0, 50, 50, 100, 100}, arrowXs = { 147, 275 }; 
 	
-	public static final int [][] slotBounds = { { 4, 4, 4, 4 }, { -150, -100, 10, 45 } };
+	public static final int [][] payTablePath = { { 4, 4, 4, 4 }, { -150, -100, 10, 45 } };
 	
-	public static final int [] trianglePoints = { 0, 0, 100, 0, 100, 100 }, triangleY = { 0, 0, 0, 100, 100, 100 }; 
+	public static final int [] easeIn = { 0, 0, 100, 0, 100, 100 }, easeOut = { 0, 0, 0, 100, 100, 100 }; 
 	
 	private static String [] strings = { "", "1" };
 	

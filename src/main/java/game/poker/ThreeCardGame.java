@@ -701,7 +701,7 @@ public final class ThreeCardGame extends Screen {
 		else if (mode == (byte) 1) {
 			if (introTween == null) {
 				introTween = new Tween(new int[][] { { Dialogs.slideStartX, Dialogs.slideStartX },
-						{ Dialogs.slideStartY, -Dialogs.slideDistance } }, Layout.triangleY, 700);
+						{ Dialogs.slideStartY, -Dialogs.slideDistance } }, Layout.easeOut, 700);
 				introTween.start(1);
 			}
 			if (!introTween.isFinished()) {
@@ -752,7 +752,7 @@ public final class ThreeCardGame extends Screen {
 			Gfx.graphics.drawImage(Config.arrowImage, arrowX, arrowY, 20);
 		} else if (selectedSlot > -1) {
 			Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
-			Gfx.graphics.drawImage(Config.arrowImage, Layout.barYs[selectedSlot], 227, 20);
+			Gfx.graphics.drawImage(Config.arrowImage, Layout.arrowXs[selectedSlot], 227, 20);
 		}
 	}
 
@@ -1023,11 +1023,11 @@ public final class ThreeCardGame extends Screen {
 
 				savedAnteText = anteText;
 				savedPlayText = playText;
-				leftTween = new Tween(Layout.rectsNormal, Layout.rowOffsets, 500);
+				leftTween = new Tween(Layout.rectsNormal, Layout.linear, 500);
 				leftTween.start(1);
-				centerTween = new Tween(Layout.rectsSmall, Layout.rowOffsets, 500);
+				centerTween = new Tween(Layout.rectsSmall, Layout.linear, 500);
 				centerTween.start(1);
-				rightTween = new Tween(Layout.rectsLarge, Layout.rowOffsets, 500);
+				rightTween = new Tween(Layout.rectsLarge, Layout.linear, 500);
 				rightTween.start(1);
 				state = 3;
 				return;
@@ -1180,7 +1180,7 @@ public final class ThreeCardGame extends Screen {
 			int leftTop = stackOffset(Layout.menuPositions[0][1], leftAmount);
 			leftTween = new Tween(new int[][] {
 					{ Layout.menuPositions[0][0], Layout.menuPositions[0][0], Layout.menuPositions[1][0], Layout.menuPositions[1][0] },
-					{ leftTop, leftTop - chipHeight, centerTop - chipHeight, centerTop - 4 } }, Layout.rowOffsets, 500);
+					{ leftTop, leftTop - chipHeight, centerTop - chipHeight, centerTop - 4 } }, Layout.linear, 500);
 			leftTween.start(1);
 			drawChipStack(Layout.menuPositions[0][0], Layout.menuPositions[0][1],
 					playBet, 0);
@@ -1194,7 +1194,7 @@ public final class ThreeCardGame extends Screen {
 			int rightTop = stackOffset(Layout.menuPositions[2][1], rightAmount);
 			rightTween = new Tween(new int[][] {
 					{ Layout.menuPositions[2][0], Layout.menuPositions[2][0], Layout.menuPositions[1][0], Layout.menuPositions[1][0] },
-					{ rightTop, rightTop - chipHeight, centerTop - chipHeight, centerTop - 4 } }, Layout.rowOffsets, 500);
+					{ rightTop, rightTop - chipHeight, centerTop - chipHeight, centerTop - 4 } }, Layout.linear, 500);
 			rightTween.start(1);
 			drawChipStack(Layout.menuPositions[2][0], Layout.menuPositions[2][1],
 					pairBet, 2);
@@ -1231,7 +1231,7 @@ public final class ThreeCardGame extends Screen {
 			int leftTop = stackOffset(Layout.menuPositions[0][1], anteAmount);
 			leftTween = new Tween(new int[][] {
 					{ Layout.rectsNormal[0][1], Layout.rectsNormal[0][1], Layout.menuPositions[0][0], Layout.menuPositions[0][0] },
-					{ Layout.rectsNormal[1][1], leftTop - chipHeight, leftTop - chipHeight, leftTop - 4 } }, Layout.rowOffsets, 500);
+					{ Layout.rectsNormal[1][1], leftTop - chipHeight, leftTop - chipHeight, leftTop - 4 } }, Layout.linear, 500);
 			leftTween.start(1);
 			leftTween.step();
 		}
@@ -1244,7 +1244,7 @@ public final class ThreeCardGame extends Screen {
 			if (playBet != 0 || pairBet != 0 || timer.expired(3)) {
 				centerTween = new Tween(new int[][] {
 						{ Layout.rectsSmall[0][1], Layout.rectsSmall[0][1], Layout.menuPositions[1][0], Layout.menuPositions[1][0] },
-						{ Layout.rectsSmall[1][1], centerTop - chipHeight, centerTop - chipHeight, centerTop - 4 } }, Layout.rowOffsets, 500);
+						{ Layout.rectsSmall[1][1], centerTop - chipHeight, centerTop - chipHeight, centerTop - 4 } }, Layout.linear, 500);
 				centerTween.start(1);
 			} else
 				return;
@@ -1255,7 +1255,7 @@ public final class ThreeCardGame extends Screen {
 				int rightTop = stackOffset(Layout.menuPositions[2][1], playAmount);
 
 				rightTween = new Tween(new int[][] { { Layout.rectsLarge[0][1], Layout.rectsLarge[0][1], Layout.menuPositions[2][0], Layout.menuPositions[2][0] },
-						{ Layout.rectsLarge[1][1], rightTop - chipHeight, rightTop - chipHeight, rightTop - 4 } }, Layout.rowOffsets, 500);
+						{ Layout.rectsLarge[1][1], rightTop - chipHeight, rightTop - chipHeight, rightTop - 4 } }, Layout.linear, 500);
 				rightTween.start(1);
 				placeChipStack(rightTween.value(0), rightTween.value(1),
 						pairBet - Gfx.parseAmount(playText), 2);
@@ -1284,14 +1284,14 @@ public final class ThreeCardGame extends Screen {
 				centerTween = new Tween(new int[][] {
 						{ Layout.menuPositions[0][0], Layout.menuPositions[1][0] },
 						{ Layout.menuPositions[0][1], Gfx.screenHeight } },
-						Layout.rowOffsets, 500);
+						Layout.linear, 500);
 				drawChipStack(Layout.menuPositions[0][0],
 						Layout.menuPositions[0][1], playBet + anteBet + sideBet + pairBet, slot);
 			} else {
 				centerTween = new Tween(new int[][] {
 						{ Layout.menuPositions[1][0], Layout.menuPositions[1][0] },
 						{ Layout.menuPositions[1][1], Gfx.screenHeight } },
-						Layout.rowOffsets, 500);
+						Layout.linear, 500);
 				drawChipStack(Layout.menuPositions[1][0], Layout.menuPositions[1][1], playBet + anteBet + sideBet + pairBet, slot);
 			}
 			centerTween.start(1);
@@ -1343,13 +1343,13 @@ public final class ThreeCardGame extends Screen {
 			} else {
 				i = -1;
 				// Chip hit boxes are 16 px squares at slotSpacing × (slot + 1) along
-				// Layout.panelHeight, tested with the point shifted by 8 px. A hit acts as a press
+				// Layout.chipRowY, tested with the point shifted by 8 px. A hit acts as a press
 				// and release of key 8.
 				int hitX = x + 8;
 				int hitY = y + 8;
 				for (int slot = 0; slot < betChoices.length; slot++) {
 					int slotX = slotSpacing * (slot + 1);
-					if ((hitX > slotX && hitX < slotX + 16 && hitY > Layout.panelHeight && hitY < Layout.panelHeight + 16)) {
+					if ((hitX > slotX && hitX < slotX + 16 && hitY > Layout.chipRowY && hitY < Layout.chipRowY + 16)) {
 						i = slot;
 						break;
 					}
@@ -1526,7 +1526,7 @@ public final class ThreeCardGame extends Screen {
 				if (payTableTween == null
 						|| (payTableTween.isFinished() && (payTableTween.value(0) != 4 || payTableTween
 								.value(1) != 45))) {
-					payTableTween = new Tween(Layout.slotBounds, Layout.trianglePoints,
+					payTableTween = new Tween(Layout.payTablePath, Layout.easeIn,
 							700);
 					payTableTween.start(1);
 					for (int item = 0; item < currentPanel.items.length - 1;
@@ -1834,7 +1834,7 @@ public final class ThreeCardGame extends Screen {
 					popupX = Layout.menuPositions[selectedSlot][0]
 							+ labelOffsetX - (popupText.width >> 1);
 				} else
-					popupX = Layout.buttonPositions[selectedSlot][0];
+					popupX = Layout.selectorPositions[selectedSlot][0];
 				popupY = (selectedSlot == 0 ? anteY : playY) - popupText.height;
 				timer.start(7, 5000L);
 				popupShown = true;
@@ -2662,8 +2662,8 @@ public final class ThreeCardGame extends Screen {
 				chipsPanel.add(
 						new ImageButton(
 								ThreeCardPokerGame.selectorImage),
-						Layout.buttonPositions[i][0],
-						Layout.buttonPositions[i][1]);
+						Layout.selectorPositions[i][0],
+						Layout.selectorPositions[i][1]);
 			(chipsPanel.items[selectedSlot]).selected = true;
 			toolbar = new Panel(2);
 			toolbar.add(new ImageButton(
@@ -2685,15 +2685,15 @@ public final class ThreeCardGame extends Screen {
 				CardView.setFlipped(dealerCards[i], true);
 			}
 			leftTween = new Tween(Layout.rectsNormal,
-					Layout.rowOffsets, 500);
+					Layout.linear, 500);
 			leftTween.start(1);
 
 			centerTween = new Tween(Layout.rectsSmall,
-					Layout.rowOffsets, 500);
+					Layout.linear, 500);
 			centerTween.start(1);
 
 			rightTween = new Tween(Layout.rectsLarge,
-					Layout.rowOffsets, 500);
+					Layout.linear, 500);
 			rightTween.start(1);
 
 			layoutTweens(playerTweens, 48, 68, -55, 43, 1);

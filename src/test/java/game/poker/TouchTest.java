@@ -28,15 +28,15 @@ public class TouchTest
 		assertEquals(3, GameCanvas.currentScreen);
 		await("the refresh reply", () -> ThreeCardGame.state == 0);
 
-		tap(Layout.buttonPositions[0][0] + 20, Layout.buttonPositions[0][1] + 20);
+		tap(Layout.selectorPositions[0][0] + 20, Layout.selectorPositions[0][1] + 20);
 		await("a chip on the ante spot", () -> "1".equals(ThreeCardGame.anteText) && ThreeCardGame.state == 0);
-		tap(Layout.buttonPositions[1][0] + 20, Layout.buttonPositions[1][1] + 20);
+		tap(Layout.selectorPositions[1][0] + 20, Layout.selectorPositions[1][1] + 20);
 		await("a chip on the play spot", () -> "1".equals(ThreeCardGame.playText) && ThreeCardGame.state == 0);
 		tap(280, 280);
 		assertEquals("", ThreeCardGame.anteText);
 		assertEquals("", ThreeCardGame.playText);
 
-		tap(Layout.buttonPositions[0][0] + 20, Layout.buttonPositions[0][1] + 20);
+		tap(Layout.selectorPositions[0][0] + 20, Layout.selectorPositions[0][1] + 20);
 		await("a chip on the ante spot", () -> "1".equals(ThreeCardGame.anteText) && ThreeCardGame.state == 0);
 		tap(Dialogs.columnX[0] + 10, 305);
 		await("the deal", () -> ThreeCardGame.state != 0);

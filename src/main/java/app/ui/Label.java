@@ -10,7 +10,7 @@ public final class Label
 {
 	private static final int Y = 232;
 
-	public Item textItem;
+	public TextItem textItem;
 	public int color;
 	private int width;
 
@@ -22,7 +22,7 @@ public final class Label
 
 	public void reset()
 	{
-		((TextItem)textItem).setText( 10, "", 0 );
+		textItem.setText( 10, "", 0 );
 	}
 
 	public void setFlashing( boolean on )

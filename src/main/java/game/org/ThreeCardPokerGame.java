@@ -121,7 +121,7 @@ public final class ThreeCardPokerGame {
 		ThreeCardPokerGame.betTable = new Panel(9, GameScreen.optionsTable);
 		// The title is placed at half the screen width with align 3.
 		ThreeCardPokerGame.betTable.add(new TextItem(Resources.titles[1], Gfx.screenWidth, ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
-		((TextItem) ThreeCardPokerGame.betTable.items[0]).align = 3;
+		ThreeCardPokerGame.betTable.items[0].align = 3;
 		// The label starts at the first bet choice. updateBetLayout(true) later replaces it with
 		// the choice at betIndex.
 		coinItem = new Config(5, 2, Gfx.formatNumber(ThreeCardGame.betChoices[0]));
@@ -135,7 +135,7 @@ public final class ThreeCardPokerGame {
 		payTable = new Panel(14);
 		payTable.add(
 			new TextItem(Resources.titles[10], Layout.contentWidth, ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
-		((TextItem) payTable.items[payTable.count - 1]).align = 3;
+		payTable.items[payTable.count - 1].align = 3;
 		payTable
 			.add(
 				new TextItem(
@@ -240,7 +240,7 @@ public final class ThreeCardPokerGame {
 		payTable.setSpacing(36, 6);
 		payTable.setOrigin(25, 9);
 		GameScreen.helpTable.add(new TextItem(Resources.titles[5], Gfx.screenWidth, ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
-		((TextItem) GameScreen.helpTable.items[0]).align = 3;
+		GameScreen.helpTable.items[0].align = 3;
 		pairPlusItem = new Config(Resources.labels[13]);
 		// Pair Plus opens the pay table built above.
 		pairPlusItem.action = new OpenPanelAction(payTable);

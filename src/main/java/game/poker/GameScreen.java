@@ -84,11 +84,11 @@ public final class GameScreen extends Screen {
 
 		TextItem title = new TextItem(Resources.titles[0], Gfx.screenWidth, ThreeCardPokerGame.titleFont);
 		optionsTable.add(title, Gfx.screenWidth >> 1, optionsTable.count);
-		((TextItem)optionsTable.items[0]).align = 3;
+		optionsTable.items[0].align = 3;
 		String sound = GameCanvas.getProperty("Sound", "0");
 
 		// Any Sound property other than "1" is normalised to "0".
-		sound = ((sound = (sound.equals("1"))? "1" : "0").equals("1") ? "1" : "0");
+		sound = sound.equals("1") ? "1" : "0";
 		if (sound.equals("1")) {
 			// soundButton is assigned only on this path in this screen. It stays null unless the
 			// property is "1", and in that case playback starts at once.
@@ -125,7 +125,7 @@ public final class GameScreen extends Screen {
 		
 		TextItem info = new TextItem(Resources.titles[14], Gfx.screenWidth, ThreeCardPokerGame.titleFont);
 		infoTable.add(info, Gfx.screenWidth >> 1, infoTable.count);
-		((TextItem)infoTable.items[0]).align = 3;
+		infoTable.items[0].align = 3;
 		info.action = new OpenWebsiteAction();
 		infoTable.add(new TextItem("Playfield is a leading provider of interactive gaming solutions.\nVisit", Layout.contentWidth, 11), 0, infoTable.count);
 		infoTable.add(new TextItem("http://playfield.example", Layout.contentWidth, 10), 0, infoTable.count);

@@ -2,7 +2,6 @@ package game.poker;
 
 import app.event.AudioPlayer;
 import app.ui.Gfx;
-import app.ui.TextItem;
 import game.org.ThreeCardPokerGame;
 
 final class SplitAction implements AudioPlayer {
@@ -25,7 +24,7 @@ final class SplitAction implements AudioPlayer {
 			// only redraw.
 			if (ThreeCardGame.getPhase() == 4) {
 
-				((TextItem) ThreeCardGame.getLabel().textItem).setText(10,
+				ThreeCardGame.getLabel().textItem.setText(10,
 						ThreeCardPokerGame.resultMessages[ThreeCardGame
 								.getLangIndex()], Gfx.textWidth(
 								ThreeCardPokerGame.resultMessages[ThreeCardGame

@@ -110,7 +110,6 @@ public final class ThreeCardGame extends Screen {
 	private static Timer timer;
 
 	static {
-		int[] ones = { 1, 1, 1 };
 		phase = 4;
 		pendingWin = 0;
 		waitingFlag = false;
@@ -135,7 +134,6 @@ public final class ThreeCardGame extends Screen {
 		messageType = -1;
 		actionCode = (byte) 0;
 		refreshed = true;
-		String[] requests = { "refresh", "play", "demo-over", "deal", "fold" };
 		deckSize = 52;
 		deckRemaining = 0;
 		deck = new int[deckSize];
@@ -652,8 +650,7 @@ public final class ThreeCardGame extends Screen {
 			if (isPopupOpen()) {
 				// The pay table is never drawn while dealing, waiting or settling chips. Showing
 				// it swaps in foldPanel, so only that panel's single button reacts.
-				boolean settling = (state == 3 || state == 4 || state == 5) ? true
-						: false;
+				boolean settling = state == 3 || state == 4 || state == 5;
 				if (state != 2 && !settling && state != 1) {
 					if (currentPanel != foldPanel) {
 						currentPanel = foldPanel;
@@ -1163,7 +1160,7 @@ public final class ThreeCardGame extends Screen {
 	 */
 	private static void checkMessages() {
 		Gfx.needsRepaint = true;
-		if (((TextItem) label.textItem).lines()[0] .equals(ThreeCardPokerGame.resultMessages[langIndex]))
+		if (label.textItem.lines()[0] .equals(ThreeCardPokerGame.resultMessages[langIndex]))
 			label.setFlashing(timer.expired(2));
 	}
 
@@ -1212,10 +1209,9 @@ public final class ThreeCardGame extends Screen {
 	 * on the next frame.
 	 */
 	private static void resolveBets() {
-		String string = ((TextItem) label.textItem).lines()[0];
-		Object object = null;
+		String string = label.textItem.lines()[0];
 		if (!string.equals(ThreeCardPokerGame.resultMessages[langIndex])) {
-			((TextItem) label.textItem).setText(10,
+			label.textItem.setText(10,
 					ThreeCardPokerGame.resultMessages[langIndex], Gfx.textWidth( ThreeCardPokerGame.resultMessages[langIndex], 10));
 			timer.start(2, 20L);
 		}
@@ -1715,7 +1711,7 @@ public final class ThreeCardGame extends Screen {
 					anteY = -1;
 					playY = -1;
 					langIndex = 0;
-					((TextItem) label.textItem)
+					label.textItem
 							.setText(
 									10,
 									ThreeCardPokerGame.resultMessages[langIndex],
@@ -1945,7 +1941,7 @@ public final class ThreeCardGame extends Screen {
 
 			langIndex = Integer.parseInt(response.next());
 			label.reset();
-			((TextItem) label.textItem).setText(10,
+			label.textItem.setText(10,
 					ThreeCardPokerGame.resultMessages[langIndex],
 					Gfx.textWidth(ThreeCardPokerGame.resultMessages[langIndex], 10));
 
@@ -2075,21 +2071,17 @@ public final class ThreeCardGame extends Screen {
 	 * flags set each hand's flipped state, and the dealing animation later clears it card by card.
 	 */
 	private static void applyHands(Response response, boolean flipDealer, boolean flipPlayer) {
-		Object placeholder = null;
 		dealerRank = Integer.parseInt(response.next());
 
 		for (int index = 0; index < seatCount; index++) {
-			Object decodePlaceholder = null;
 			int encodedCard = Integer.parseInt(response.next());
 			dealerCards[index].setFace(encodedCard);
 			CardView.setFlipped(dealerCards[index], flipDealer);
 		}
 
-		Object playerPlaceholder = null;
 		playerRank = Integer.parseInt(response.next());
 
 		for (int index = 0; index < seatCount; index++) {
-			Object decodePlaceholder = null;
 			int encodedCard = Integer.parseInt(response.next());
 			playerCards[index].setFace(encodedCard);
 			CardView.setFlipped(playerCards[index], flipPlayer);
@@ -2130,12 +2122,10 @@ public final class ThreeCardGame extends Screen {
 	 * refresh-ok reply while bonusCount is 0.
 	 */
 	public static String buildResponse() {
-		Object message = null;
 		String response;
 
 		if (actionCode == (byte) 1) {
 			int anteAmount = Gfx.parseAmount(anteText);
-			int i = 0;
 
 			long ts = payout(anteAmount, playerRank);
 			long sideWin = 0L;
@@ -2615,10 +2605,9 @@ public final class ThreeCardGame extends Screen {
 	public final void show() {
 		Network.demo = true;
 		if (!initialized) {
-			ThreeCardGame game = this;
 			menuPanel = new Panel(seatCount);
 			betLevelUpAction = new BetLevelUpAction();
-			dealAction = new DealAction(game);
+			dealAction = new DealAction(this);
 			// Key handling relies on this item order: 0 is the play button, 1 and 2 both run
 			// betLevelUpAction, and 3 runs showMenuAction.
 			bettingPanel = new Panel(4);
@@ -2718,7 +2707,7 @@ public final class ThreeCardGame extends Screen {
 			resultPanel = new Panel(19);
 			resultPanel.add(new TextItem(Resources.titles[13], Layout.contentWidth,
 					ThreeCardPokerGame.titleFont), Gfx.screenWidth >> 1, 0);
-			((TextItem) (resultPanel.items[resultPanel.count - 1])).align = 3;
+			resultPanel.items[resultPanel.count - 1].align = 3;
 			int width = Gfx.screenWidth - 8;
 			int columnWidth = width >> 1;
 			int widestName = 0;

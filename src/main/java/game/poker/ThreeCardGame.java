@@ -462,7 +462,7 @@ public final class ThreeCardGame extends Screen {
 				break;
 			}
 			case 2:
-				drawRefresh();
+				drawWaiting();
 				break;
 			case 0:
 				if (!waitingFlag)
@@ -484,8 +484,8 @@ public final class ThreeCardGame extends Screen {
 				if (langIndex != 0)
 					checkMessages();
 				if (!GameCanvas.pointerEvents) {
-					drawHelpHint();
-					drawPending();
+					drawFocusArrow();
+					drawIntro();
 				}
 				break;
 			case 1:
@@ -574,8 +574,8 @@ public final class ThreeCardGame extends Screen {
 				drawBalanceLine(false);
 				drawBetTexts();
 				if (!GameCanvas.pointerEvents) {
-					drawHelpHint();
-					drawPending();
+					drawFocusArrow();
+					drawIntro();
 				}
 				break;
 			}
@@ -583,7 +583,7 @@ public final class ThreeCardGame extends Screen {
 				chipsPanel.tick();
 				flushBetsIfSet();
 				if (!GameCanvas.pointerEvents)
-					drawHelpHint();
+					drawFocusArrow();
 				Gfx.needsRepaint = true;
 				if (resultTween.isFinished()) {
 					currentPanel = bettingPanel;
@@ -647,7 +647,7 @@ public final class ThreeCardGame extends Screen {
 				if (timer.expired(7))
 					popupShown = false;
 			}
-			if (isPopupOpen()) {
+			if (isPayTableOpen()) {
 				// The pay table is never drawn while dealing, waiting or settling chips. Showing
 				// it swaps in foldPanel, so only that panel's single button reacts.
 				boolean settling = state == 3 || state == 4 || state == 5;
@@ -691,7 +691,7 @@ public final class ThreeCardGame extends Screen {
 	 * Mode 2 shows the intro. Mode 1 slides it out over 700 ms and then sets mode 0, which lets
 	 * keys act.
 	 */
-	private static void drawPending() {
+	private static void drawIntro() {
 		Gfx.needsRepaint = true;
 		if (mode == (byte) 2)
 			Dialogs.showIntro();
@@ -713,7 +713,7 @@ public final class ThreeCardGame extends Screen {
 	 * The pay table counts as open while its tween runs in either direction or rests at (4, 45).
 	 * Key 35 opens it toward that point and reverses it from there.
 	 */
-	private static boolean isPopupOpen() {
+	private static boolean isPayTableOpen() {
 		if (payTableTween != null && (!payTableTween.isFinished() || (payTableTween.value(0) == 4 && (payTableTween.value(1) == 45))))
 			return true;
 		return false;
@@ -734,7 +734,7 @@ public final class ThreeCardGame extends Screen {
 			Gfx.drawString(29, Gfx.formatDecimal(amount), x, y, 3);
 	}
 
-	private static void drawHelpHint() {
+	private static void drawFocusArrow() {
 		if (waitingFlag) {
 			int top = (299 - (currentPanel.items[currentPanel.selected].height >> 1) + 1);
 			int column = (currentPanel == foldPanel ? 3 : currentPanel.selected);
@@ -789,7 +789,7 @@ public final class ThreeCardGame extends Screen {
 	 * when timer 0 expires. Every fourth frame without a reply switches to pendingAction, except
 	 * 2, which keeps waiting. handleResponse resets idleTicks.
 	 */
-	private static void drawRefresh() {
+	private static void drawWaiting() {
 		Gfx.needsRepaint = true;
 		Gfx.graphics.translate(-Gfx.graphics.getTranslateX(), -Gfx.graphics.getTranslateY());
 		drawBetTexts();
@@ -1542,7 +1542,7 @@ public final class ThreeCardGame extends Screen {
 					return;
 				}
 			} else if (i == 56 || i == 52) {
-				if (!isPopupOpen()) {
+				if (!isPayTableOpen()) {
 					if (i != 56 || state == 6) {
 						if (i != 52 || state == 0) {
 							if (currentPanel.items[1].enabled) {
@@ -1553,13 +1553,13 @@ public final class ThreeCardGame extends Screen {
 					}
 				}
 			} else if (i == 55) {
-				if (!isPopupOpen() && state == 6) {
+				if (!isPayTableOpen() && state == 6) {
 					currentPanel.setSelected(0, true);
 					currentPanel.setPressed(true);
 				}
 			} else if (i == 54) {
 				if (state == 0) {
-					if (!isPopupOpen()) {
+					if (!isPayTableOpen()) {
 						if (currentPanel.items[2].enabled) {
 							currentPanel.setSelected(2, true);
 							currentPanel.setPressed(true);
@@ -1688,7 +1688,7 @@ public final class ThreeCardGame extends Screen {
 			selectedSlot = 1;
 			placeBet();
 		} else if (cmd == 1) {
-			if (state != 0 || isPopupOpen())
+			if (state != 0 || isPayTableOpen())
 				return;
 			if (waitingFlag) {
 				if (playButton.selected)
@@ -1762,25 +1762,25 @@ public final class ThreeCardGame extends Screen {
 		} else if (cmd == 35)
 			messageType = -1;
 		else if (cmd == 52 && state == 0) {
-			if (isPopupOpen() || !currentPanel.items[1].enabled)
+			if (isPayTableOpen() || !currentPanel.items[1].enabled)
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(1, true);
 			betLevelUpAction.execute();
 		} else if (cmd == 54 && state == 0) {
-			if (isPopupOpen() || !currentPanel.items[2].enabled)
+			if (isPayTableOpen() || !currentPanel.items[2].enabled)
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(2, true);
 			betLevelUpAction.execute();
 		} else if (cmd == 55 && state == 6) {
-			if (isPopupOpen())
+			if (isPayTableOpen())
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(0, true);
 			callAction.execute();
 		} else if (cmd == 56 && state == 6) {
-			if (isPopupOpen())
+			if (isPayTableOpen())
 				return;
 			waitingFlag = true;
 			currentPanel.setSelected(1, true);
@@ -1879,7 +1879,7 @@ public final class ThreeCardGame extends Screen {
 	 */
 	public static void sendRequest(String string) {
 		String request = new StringBuffer().append("threecardpoker.aspx?spin5~~~").append(string).toString();
-		// Refresh, call and fold put the screen in state 2 with pendingAction 2. drawRefresh holds
+		// Refresh, call and fold put the screen in state 2 with pendingAction 2. drawWaiting holds
 		// that state until a reply sets a new one.
 		if (string.equals("refresh") || string.equals("call") || string.equals("fold"))
 			setPendingAction(2);
@@ -2511,7 +2511,7 @@ public final class ThreeCardGame extends Screen {
 	}
 
 	/**
-	 * Disables the panel and enters state 2 unless already there. drawRefresh later moves to the
+	 * Disables the panel and enters state 2 unless already there. drawWaiting later moves to the
 	 * stored action.
 	 */
 	public static void setPendingAction(int action) {

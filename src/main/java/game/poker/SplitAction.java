@@ -18,7 +18,7 @@ final class SplitAction implements AudioPlayer {
 			ThreeCardGame.setSideBet(ThreeCardGame.setAnteBet(ThreeCardGame
 					.setPairBet(ThreeCardGame.clearPlayBet())));
 			ThreeCardGame.winText = "";
-			ThreeCardGame.resetLangIndex();
+			ThreeCardGame.resetMessageIndex();
 
 			// In phase 4 the result message is shown and a timer starts with state 8. Other phases
 			// only redraw.
@@ -26,9 +26,9 @@ final class SplitAction implements AudioPlayer {
 
 				ThreeCardGame.getLabel().textItem.setText(10,
 						ThreeCardPokerGame.resultMessages[ThreeCardGame
-								.getLangIndex()], Gfx.textWidth(
+								.getMessageIndex()], Gfx.textWidth(
 								ThreeCardPokerGame.resultMessages[ThreeCardGame
-										.getLangIndex()], 10));
+										.getMessageIndex()], 10));
 				ThreeCardGame.getTimer().start(1, 100);
 				ThreeCardGame.state = 8;
 			} else {

@@ -104,7 +104,7 @@ public final class ThreeCardGame extends Screen {
 	private static int[] deck;
 	private static RandomSource rng;
 	private static Label label;
-	private static int langIndex;
+	private static int messageIndex;
 	private static int labelOffsetX;
 	private static int labelOffsetY;
 	private static Timer timer;
@@ -138,7 +138,7 @@ public final class ThreeCardGame extends Screen {
 		deckRemaining = 0;
 		deck = new int[deckSize];
 		rng = new RandomSource();
-		langIndex = 0;
+		messageIndex = 0;
 	}
 
 	/**
@@ -481,7 +481,7 @@ public final class ThreeCardGame extends Screen {
 					else
 						Gfx.drawSprite(31, 2, 263, 263, 20);
 				}
-				if (langIndex != 0)
+				if (messageIndex != 0)
 					checkMessages();
 				if (!GameCanvas.pointerEvents) {
 					drawFocusArrow();
@@ -1155,12 +1155,12 @@ public final class ThreeCardGame extends Screen {
 	}
 
 	/**
-	 * The label flashes only while it shows resultMessages[langIndex]; timer 2 drives the
+	 * The label flashes only while it shows resultMessages[messageIndex]; timer 2 drives the
 	 * flashing.
 	 */
 	private static void checkMessages() {
 		Gfx.needsRepaint = true;
-		if (label.textItem.lines()[0] .equals(ThreeCardPokerGame.resultMessages[langIndex]))
+		if (label.textItem.lines()[0] .equals(ThreeCardPokerGame.resultMessages[messageIndex]))
 			label.setFlashing(timer.expired(2));
 	}
 
@@ -1210,9 +1210,9 @@ public final class ThreeCardGame extends Screen {
 	 */
 	private static void resolveBets() {
 		String string = label.textItem.lines()[0];
-		if (!string.equals(ThreeCardPokerGame.resultMessages[langIndex])) {
+		if (!string.equals(ThreeCardPokerGame.resultMessages[messageIndex])) {
 			label.textItem.setText(10,
-					ThreeCardPokerGame.resultMessages[langIndex], Gfx.textWidth( ThreeCardPokerGame.resultMessages[langIndex], 10));
+					ThreeCardPokerGame.resultMessages[messageIndex], Gfx.textWidth( ThreeCardPokerGame.resultMessages[messageIndex], 10));
 			timer.start(2, 20L);
 		}
 		int chipHeight = Gfx.images[25].getHeight();
@@ -1710,12 +1710,12 @@ public final class ThreeCardGame extends Screen {
 					winText = "";
 					anteY = -1;
 					playY = -1;
-					langIndex = 0;
+					messageIndex = 0;
 					label.textItem
 							.setText(
 									10,
-									ThreeCardPokerGame.resultMessages[langIndex],
-									Gfx.textWidth(ThreeCardPokerGame.resultMessages[langIndex],
+									ThreeCardPokerGame.resultMessages[messageIndex],
+									Gfx.textWidth(ThreeCardPokerGame.resultMessages[messageIndex],
 											10));
 					phase = 4;
 					if (anteText.length() != 0 || playText.length() != 0) {
@@ -1939,11 +1939,11 @@ public final class ThreeCardGame extends Screen {
 			playBet = Integer.parseInt(response.next());
 			winText = Gfx.formatNumber(totalBet = (anteBet + sideBet + pairBet + playBet));
 
-			langIndex = Integer.parseInt(response.next());
+			messageIndex = Integer.parseInt(response.next());
 			label.reset();
 			label.textItem.setText(10,
-					ThreeCardPokerGame.resultMessages[langIndex],
-					Gfx.textWidth(ThreeCardPokerGame.resultMessages[langIndex], 10));
+					ThreeCardPokerGame.resultMessages[messageIndex],
+					Gfx.textWidth(ThreeCardPokerGame.resultMessages[messageIndex], 10));
 
 			int roundState;
 			// Round state 0 or 2 returns to betting, and 1 reopens the call or fold panel in state
@@ -2020,7 +2020,7 @@ public final class ThreeCardGame extends Screen {
 					&& playText.length() == 0)
 				balance += playBet;
 
-			langIndex = Integer.parseInt(response.next());
+			messageIndex = Integer.parseInt(response.next());
 			label.reset();
 			// This field is read and dropped so that the hands start at the right field.
 			Integer.parseInt(response.next());
@@ -2041,7 +2041,7 @@ public final class ThreeCardGame extends Screen {
 			sideBet = Integer.parseInt(response.next());
 			pairBet = Integer.parseInt(response.next());
 
-			langIndex = Integer.parseInt(response.next());
+			messageIndex = Integer.parseInt(response.next());
 			label.reset();
 			Integer.parseInt(response.next());
 			applyHands(response, true, false);
@@ -2148,7 +2148,7 @@ public final class ThreeCardGame extends Screen {
 					// handleResponse's call-ok branch reads fields by position: balance, then four
 					// amounts into playBet, anteBet, sideBet and pairBet, then the message index
 					// and one ignored field. Here those four amounts are ts, playWin, sideWin and
-					// playWin, and the digit appended below becomes langIndex. Example: ante 100
+					// playWin, and the digit appended below becomes messageIndex. Example: ante 100
 					// with playerRank 2 gives ts 700, and play 200 gives sideWin 200 and playWin
 					// 400, so the balance grows by 700 + 800 + 200.
 					String prefix = new StringBuffer().append("call-ok~").append((balance + ts + 2 * playWin + sideWin)).append("~").append(ts).append("~").append(playWin)
@@ -2244,7 +2244,7 @@ public final class ThreeCardGame extends Screen {
 				} else
 					string = new StringBuffer().append(string).append( "0~").toString();
 
-				// The first of these two fields becomes langIndex (5 with no play amount,
+				// The first of these two fields becomes messageIndex (5 with no play amount,
 				// otherwise 0). The second is read and discarded.
 				if (playText.length() == 0)
 					response = new StringBuffer().append(string).append("5~0~").append(hands).toString();
@@ -2693,8 +2693,8 @@ public final class ThreeCardGame extends Screen {
 			labelOffsetY = ((Gfx.images[25]).getHeight() >> 1);
 			label = new Label(
 					new TextItem(
-							ThreeCardPokerGame.resultMessages[langIndex],
-							Gfx.textWidth(ThreeCardPokerGame.resultMessages[langIndex], 10), 10),
+							ThreeCardPokerGame.resultMessages[messageIndex],
+							Gfx.textWidth(ThreeCardPokerGame.resultMessages[messageIndex], 10), 10),
 					Gfx.screenWidth);
 			label.color = 225094;
 			timer = new Timer();
@@ -2830,12 +2830,12 @@ public final class ThreeCardGame extends Screen {
 		return selectedBet;
 	}
 
-	static int getLangIndex() {
-		return langIndex;
+	static int getMessageIndex() {
+		return messageIndex;
 	}
 
-	static int resetLangIndex() {
-		langIndex = 0;
+	static int resetMessageIndex() {
+		messageIndex = 0;
 		return 0;
 	}
 

@@ -100,7 +100,7 @@ public final class ThreeCardPokerGame {
 
 	private static Config pairPlusItem;
 
-	public static int bonusCount = 0;
+	public static int replyCount = 0;
 
 	public static Cache soundPlayer = null;
 

@@ -2119,7 +2119,7 @@ public final class ThreeCardGame extends Screen {
 	/**
 	 * Builds a reply locally in the tilde format that handleResponse parses. actionCode picks the
 	 * reply: 1 gives call-ok, 2 gives fold-ok, and anything else gives deal-ok, or a fixed
-	 * refresh-ok reply while bonusCount is 0.
+	 * refresh-ok reply while replyCount is 0.
 	 */
 	public static String buildResponse() {
 		String response;
@@ -2194,13 +2194,13 @@ public final class ThreeCardGame extends Screen {
 					response = new StringBuffer().append(prefix).append("1~0").toString();
 			}
 			response = new StringBuffer().append(response).append("~").append(encodeHands()).toString();
-			ThreeCardPokerGame.bonusCount++;
+			ThreeCardPokerGame.replyCount++;
 		} else if (actionCode == (byte) 2) {
 			// Folding zeroes playBet first. fold-ok carries only the balance and the hands.
 			playBet = 0;
 			String string = new StringBuffer().append("fold-ok~").append(balance).append("~").toString();
 			response = new StringBuffer().append(string).append(encodeHands()).toString();
-			ThreeCardPokerGame.bonusCount++;
+			ThreeCardPokerGame.replyCount++;
 		} else {
 			int i = 0;
 			if (anteText.length() != 0)
@@ -2210,9 +2210,9 @@ public final class ThreeCardGame extends Screen {
 			// ante payout on the player's hand, and handleResponse adds it to the balance only
 			// when playText is empty.
 			String string = new StringBuffer().append("deal-ok~").append(balance).append("~").toString();
-			if (ThreeCardPokerGame.bonusCount == 0) {
+			if (ThreeCardPokerGame.replyCount == 0) {
 				response = "refresh-ok~100000~100~0~0~7~100~500~1000~2500~5000~10000~20000~20000~100~0~0~0~0~0~0~7~24~20~1~8~14~28~33";
-				ThreeCardPokerGame.bonusCount++;
+				ThreeCardPokerGame.replyCount++;
 			} else {
 				int[] playerHand = new int[3];
 				int[] dealerHand = new int[3];
@@ -2253,9 +2253,9 @@ public final class ThreeCardGame extends Screen {
 			}
 		}
 
-		// A deal with an ante amount but no play amount advances bonusCount a second time.
+		// A deal with an ante amount but no play amount advances replyCount a second time.
 		if (anteText.length() != 0 && playText.length() == 0)
-			ThreeCardPokerGame.bonusCount++;
+			ThreeCardPokerGame.replyCount++;
 		return response;
 	}
 
@@ -2754,8 +2754,8 @@ public final class ThreeCardGame extends Screen {
 		refreshBetButtons();
 		if (currentPanel == raisePanel)
 			raisePanel.setSelected(0, true);
-		// With bonusCount 0 and the play button disabled, entering the screen asks for a refresh.
-		if (ThreeCardPokerGame.bonusCount == 0 && !(playButton.enabled)) {
+		// With replyCount 0 and the play button disabled, entering the screen asks for a refresh.
+		if (ThreeCardPokerGame.replyCount == 0 && !(playButton.enabled)) {
 			sendRequest("refresh");
 			GameScreen.mainTable.items[0].type = 11;
 		}

@@ -42,7 +42,7 @@ public class TableTest
 		press(FIRE);
 		assertEquals(3, GameCanvas.currentScreen);
 		assertEquals("1", ThreeCardGame.anteText);
-		assertEquals(1, ThreeCardPokerGame.bonusCount);
+		assertEquals(1, ThreeCardPokerGame.replyCount);
 	}
 
 	@Test

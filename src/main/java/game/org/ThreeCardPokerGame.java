@@ -106,8 +106,8 @@ public final class ThreeCardPokerGame {
 
 	public static String[] soundFiles = { "/w.wav", "/a.wav", "/ch.wav" };
 
-	public static final void setCoinEnabled(boolean selected) {
-		ThreeCardPokerGame.coinItem.enabled = selected;
+	public static final void setCoinEnabled(boolean enabled) {
+		ThreeCardPokerGame.coinItem.enabled = enabled;
 	}
 
 	public static final void hideSelectOnPayTable(Panel panel) {
